@@ -8,7 +8,6 @@ import com.norritec.price_tracker.R;
 
 import app.util.ArrayUtils;
 import app.util.DialogUtil;
-import app.util.FileCopier;
 import app.util.SdCardUtil;
 
 import java.io.File;
@@ -19,7 +18,7 @@ import java.io.File;
 public abstract class DbBackup
 {
     /**
-     * Returns -1 without an SD card, otherwise FileCopier's result, where 0 means the copy
+     * Returns -1 without an SD card, otherwise ArrayUtils.copyFile's result, where 0 means the copy
      * succeeded.
      */
     public static int backupDatabase(Context context, String fn, boolean hide_dialog)
@@ -40,7 +39,7 @@ public abstract class DbBackup
 
         //copy file from internal to sdcard
         Log.i("EECAL", "src : " + file_db.getAbsolutePath() + "\r\n" + "dst : " + fn);
-        int ret = FileCopier.copyFile(file_db, file_st);
+        int ret = ArrayUtils.copyFile(file_db, file_st);
         if (hide_dialog == false) {
             if (ret == 0)
                 DialogUtil.showMessage(context, context.getString(R.string.app_name), context.getString(R.string.DB_BACKUP_MSG) + " \"" + fn + "\"");

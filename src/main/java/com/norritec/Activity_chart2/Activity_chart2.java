@@ -282,7 +282,7 @@ public class Activity_chart2 extends MyLangCompat {
         setContentView(R.layout.activity_chart2);
 
         // lock to portrait on screens smaller than 7 inches
-        if (!(DeviceUtil.getScreenSizeInches(this) >= 7)) {
+        if (!(DeviceUtil.getScreenInches(this) >= 7)) {
             // Written as a negation, so a NaN size also falls into this branch and locks portrait.
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

@@ -395,12 +395,12 @@ public class Activity_database extends MyLangCompat implements View.OnClickListe
         String message = DatabaseInfo.formatInfo(context, this, dbInfo) + "\r\n\r\n" + getString(R.string.RESTORE_DB_WARN);
 
         IconMessageDialog iconMessageDialog = new IconMessageDialog();
-        iconMessageDialog.setup(context, this, getString(R.string.RESTORE), message, getString(R.string.YES), getString(R.string.NO), 2131230901);
+        iconMessageDialog.initConfirm(context, this, getString(R.string.RESTORE), message, getString(R.string.YES), getString(R.string.NO), 2131230901);
         iconMessageDialog.show();
-        iconMessageDialog.setCallback(new DialogResultListener() {
+        iconMessageDialog.setListener(new DialogResultListener() {
             @Override
             public void onResult(String tag, int result_code) {
-                if (result_code == IconMessageDialog.positiveCode) {
+                if (result_code == IconMessageDialog.BUTTON_POSITIVE) {
                     restoreDb(dbPath);
                 }
             }

@@ -65,12 +65,12 @@ public class Activity_shop_main extends MyLangCompat {
         // The confirmation text shows the shop's description below the delete prompt.
         String msg_str = getString(R.string.DELETE_FILE) + "\r\n\r\n" + s.description;
         IconMessageDialog dlg = new IconMessageDialog();
-        dlg.setup(context, this, getString(R.string.MESSAGE), msg_str, getString(R.string.OK), getString(R.string.CANCEL), R.drawable.ic_info_black_24dp);
+        dlg.initConfirm(context, this, getString(R.string.MESSAGE), msg_str, getString(R.string.OK), getString(R.string.CANCEL), R.drawable.ic_info_black_24dp);
         dlg.show();
-        dlg.setCallback(new DialogResultListener() {
+        dlg.setListener(new DialogResultListener() {
             @Override
             public void onResult(String result, int value) {
-                if (value == IconMessageDialog.positiveCode) {
+                if (value == IconMessageDialog.BUTTON_POSITIVE) {
                     // The position is the one captured when the dialog opened. The list is not
                     // reloaded in between, so it still points at the same row.
                     removeShop(position);

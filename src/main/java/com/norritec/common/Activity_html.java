@@ -26,7 +26,7 @@ public class Activity_html extends MyLangCompat {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_html);
         // Screens under 7 inches are locked to portrait.
-        if (!(DeviceUtil.getScreenSizeInches(this) >= 7.0))
+        if (!(DeviceUtil.getScreenInches(this) >= 7.0))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         Bundle b = getIntent().getExtras();

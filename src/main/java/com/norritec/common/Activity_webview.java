@@ -33,7 +33,7 @@ public class Activity_webview extends MyLangCompat {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        if (!(DeviceUtil.getScreenSizeInches(this) >= 7.0))
+        if (!(DeviceUtil.getScreenInches(this) >= 7.0))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         app = (Myapp) getApplication();

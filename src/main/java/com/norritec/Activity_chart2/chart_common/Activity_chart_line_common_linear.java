@@ -86,7 +86,7 @@ public class Activity_chart_line_common_linear extends AppCompatActivity impleme
         setContentView(R.layout.activity_chart_line_common_linear);
 
         // lock to portrait on screens smaller than 7 inches
-        if (!(DeviceUtil.getScreenSizeInches(this) >= 7)) {
+        if (!(DeviceUtil.getScreenInches(this) >= 7)) {
             // Written as a negation, so a NaN screen size also locks portrait.
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

@@ -94,7 +94,7 @@ public class Activity_chart_line_common_log extends AppCompatActivity implements
         setContentView(R.layout.activity_chart_line_common_log);
 
         // lock to portrait on screens smaller than 7 inches
-        if (!(DeviceUtil.getScreenSizeInches(this) >= 7)) {
+        if (!(DeviceUtil.getScreenInches(this) >= 7)) {
             // Written as a negation, so a NaN screen size also locks portrait.
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
