@@ -174,7 +174,7 @@ public class LineChartPanel {
                 set_list[i].x0(color_set[i]);
 
 
-                if (!property.drawCircles) {
+                if (!property.showCircles) {
                     set_list[i].z0(false);
                 }
 
@@ -187,7 +187,7 @@ public class LineChartPanel {
             }
         }
 
-        if (!property.drawCircles) {
+        if (!property.showCircles) {
             set1.z0(false);
         }
 
@@ -208,10 +208,10 @@ public class LineChartPanel {
 
         // x-axis labels come from the activity
         xAxis.K(new e_2() {
-            // Labels come from formatXLabel, which casts the stored activity to Activity_chart2.
+            // Activity_chart2 labels come from formatXLabel (dates); other screens print the value.
             @Override
             public String b(float value) {
-                return formatXLabel(value);
+                return (activity instanceof Activity_chart2) ? formatXLabel(value) : UnitFormatter.formatWithPrefix(value, property.xAxis.decimals);
             }
         });
 
@@ -233,8 +233,8 @@ public class LineChartPanel {
         // Until a point is picked, the info row shows "---" placeholders in place of values.
         if (property.highlightEnabled) {
             // show the values of the selected point
-            leftInfoView.setText(property.xInfo.label + " : --- " + property.xInfo.unit);
-            rightInfoView.setText(property.yInfo.label + " : --- " + property.yInfo.unit);
+            leftInfoView.setText(property.xAxis.title + " : --- " + property.xAxis.unit);
+            rightInfoView.setText(property.yAxis.title + " : --- " + property.yAxis.unit);
             leftInfoView.setVisibility(View.VISIBLE);
             rightInfoView.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
@@ -245,14 +245,14 @@ public class LineChartPanel {
                     // x is printed with an SI prefix and y with a fixed number of decimals, each
                     // to its own digit count.
                     Log.d(logTag, "onValueSelected: " + e.f() + "," + e.c());
-                    leftInfoView.setText(property.xInfo.label + " : " + UnitFormatter.formatWithPrefix(e.f(), property.xInfo.digits) + property.xInfo.unit);
-                    rightInfoView.setText(property.yInfo.label + " : " + UnitFormatter.formatFixed(e.c(), property.yInfo.digits) + property.yInfo.unit);
+                    leftInfoView.setText(property.xAxis.title + " : " + UnitFormatter.formatWithPrefix(e.f(), property.xAxis.decimals) + property.xAxis.unit);
+                    rightInfoView.setText(property.yAxis.title + " : " + UnitFormatter.formatFixed(e.c(), property.yAxis.decimals) + property.yAxis.unit);
                 }
 
                 @Override
                 public void b() {
-                    leftInfoView.setText(property.xInfo.label + " : --- " + property.xInfo.unit);
-                    rightInfoView.setText(property.yInfo.label + " : --- " + property.yInfo.unit);
+                    leftInfoView.setText(property.xAxis.title + " : --- " + property.xAxis.unit);
+                    rightInfoView.setText(property.yAxis.title + " : --- " + property.yAxis.unit);
                 }
             });
         } else {
@@ -327,7 +327,7 @@ public class LineChartPanel {
         set1.w0(property.lineColor);
         set1.y0(3);
 
-        if (!property.drawCircles) {
+        if (!property.showCircles) {
             set1.z0(false);
         }
 
@@ -340,7 +340,7 @@ public class LineChartPanel {
         xAxis.K(new e_2() {
             @Override
             public String b(float value) {
-                return UnitFormatter.formatWithPrefix(powerOfTen(value), property.xDigits);
+                return UnitFormatter.formatWithPrefix(powerOfTen(value), property.xAxis.decimals);
             }
         });
 
@@ -362,8 +362,8 @@ public class LineChartPanel {
 
         if (property.highlightEnabled) {
             // show the values of the selected point
-            leftInfoView.setText(property.xInfo.label + " : --- " + property.xInfo.unit);
-            rightInfoView.setText(property.yInfo.label + " : --- " + property.yInfo.unit);
+            leftInfoView.setText(property.xAxis.title + " : --- " + property.xAxis.unit);
+            rightInfoView.setText(property.yAxis.title + " : --- " + property.yAxis.unit);
             leftInfoView.setVisibility(View.VISIBLE);
             rightInfoView.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
@@ -374,14 +374,14 @@ public class LineChartPanel {
                     Log.d(logTag, "onValueSelected: " + e.f() + "," + e.c());
                     // Selected x is converted back from its exponent, the same way the axis labels
                     // are.
-                    leftInfoView.setText(property.xInfo.label + " : " + UnitFormatter.formatWithPrefix(powerOfTen(e.f()), property.xInfo.digits) + property.xInfo.unit);
-                    rightInfoView.setText(property.yInfo.label + " : " + UnitFormatter.formatFixed(e.c(), property.yInfo.digits) + property.yInfo.unit);
+                    leftInfoView.setText(property.xAxis.title + " : " + UnitFormatter.formatWithPrefix(powerOfTen(e.f()), property.xAxis.decimals) + property.xAxis.unit);
+                    rightInfoView.setText(property.yAxis.title + " : " + UnitFormatter.formatFixed(e.c(), property.yAxis.decimals) + property.yAxis.unit);
                 }
 
                 @Override
                 public void b() {
-                    leftInfoView.setText(property.xInfo.label + " : --- " + property.xInfo.unit);
-                    rightInfoView.setText(property.yInfo.label + " : --- " + property.yInfo.unit);
+                    leftInfoView.setText(property.xAxis.title + " : --- " + property.xAxis.unit);
+                    rightInfoView.setText(property.yAxis.title + " : --- " + property.yAxis.unit);
                 }
             });
         } else {

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import model.BuildInfo;
+import app.model.BuildInfo;
 
 /**
  * Only the first row of the build table is ever read, so the table is expected to hold a single

@@ -3,7 +3,7 @@ package app.database;
 import android.app.Activity;
 import android.content.Context;
 
-import model.BuildInfo;
+import app.model.BuildInfo;
 
 public abstract class BuildMarker
 {

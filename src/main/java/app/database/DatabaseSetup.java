@@ -121,7 +121,7 @@ public abstract class DatabaseSetup {
         // as it is.
         if (TableUtils.countRowsWithClause(mContext, "price_tracker.db", "build", "") == 0) {
             BuildInfo b = new BuildInfo();
-            b.buildNumber = 100;
+            b.buildNum = 100;
             BuildDao.insertBuild(mContext, b);
         }
 
@@ -256,8 +256,8 @@ public abstract class DatabaseSetup {
                     history = new HistoryData();
                     // Indexes follow the select order: 0 price, 1 datetime_ms, 2 shop desc.
                     history.price = (c.getDouble(0));
-                    history.datetimeMs = (c.getLong(1));
-                    history.shop.desc = c.getString(2);
+                    history.timestamp = (c.getLong(1));
+                    history.shop.description = c.getString(2);
                 }
                 c.close();
 
@@ -310,8 +310,8 @@ public abstract class DatabaseSetup {
                 if (c.moveToFirst()) {
                     history = new HistoryData();
                     history.price = (c.getDouble(0));
-                    history.datetimeMs = (c.getLong(1));
-                    history.shop.desc = c.getString(2);
+                    history.timestamp = (c.getLong(1));
+                    history.shop.description = c.getString(2);
                 }
                 c.close();
 

@@ -172,10 +172,10 @@ public abstract class ItemTable {
                 do {
                     ItemData i = new ItemData();
                     i.id = c.getLong(0);
-                    i.desc = c.getString(1);
+                    i.name = c.getString(1);
                     i.category.id = (c.getLong(2));
                     i.note = c.getString(3);
-                    i.category.desc = c.getString(4);
+                    i.category.name = c.getString(4);
 
                     list.add(i);
                 } while (c.moveToNext());
@@ -235,7 +235,7 @@ public abstract class ItemTable {
         if (db != null) {
             try {
                 Cursor c;
-                // Only the image column is read, by id. If no row matches, data.bitmap is left
+                // Only the image column is read, by id. If no row matches, data.picture is left
                 // unchanged.
                 String sql = "SELECT " + table + ".image " +
                         " FROM " + table + " where id=" + data.id;
@@ -243,7 +243,7 @@ public abstract class ItemTable {
                 if (c.moveToFirst()) {
                     // Lookup by name works because the select names the image column.
                     byte[] img = c.getBlob(c.getColumnIndex(image_col));
-                    data.bitmap = bytesToBitmap(img);
+                    data.picture = bytesToBitmap(img);
                 }
                 c.close();
 
@@ -296,11 +296,11 @@ public abstract class ItemTable {
         SQLiteDatabase db;
         long rv = -1;
         // An empty desc is rejected before any lookup. A null desc throws here.
-        if (data_item.desc.length() == 0) {
+        if (data_item.name.length() == 0) {
             return rv;
         }
         // A duplicate desc returns the existing id and leaves data_item.id untouched.
-        rv = findItemIdByDesc(mContext, data_item.desc);
+        rv = findItemIdByDesc(mContext, data_item.name);
         if (rv != -1) {
             return rv;
         }
@@ -309,7 +309,7 @@ public abstract class ItemTable {
         db = myDbHelper.getWritableDatabase();
         if (db != null) {
             ContentValues cv = new ContentValues();
-            cv.put(desc_col, data_item.desc);
+            cv.put(desc_col, data_item.name);
             cv.put(cat_id_col, data_item.category.id);
             cv.put(note_col, data_item.note);
             // The new row id goes into data_item.id (-1 if the insert fails). rv stays -1 on this
@@ -348,14 +348,14 @@ public abstract class ItemTable {
             ContentValues cv = new ContentValues();
             // Only the image column is written here. desc, category and note are written by
             // updateItemFields.
-            if (data.bitmap != null) {
-                byte[] img = bitmapToBytes(data.bitmap);
+            if (data.picture != null) {
+                byte[] img = bitmapToBytes(data.picture);
                 cv.put(image_col, img);
             }
             rows_affected = db.update(table, cv, "id=" + data.id, null);
             myDbHelper.close();
             db.close();
-            Log.v("EECAL", "Update item : " + data.desc + ", item_id=" + data.id + ", rows affected=" + rows_affected);
+            Log.v("EECAL", "Update item : " + data.name + ", item_id=" + data.id + ", rows affected=" + rows_affected);
             // Returns true whether or not a row matched. rows_affected is only logged.
             return true;
         }//db
@@ -379,7 +379,7 @@ public abstract class ItemTable {
             ContentValues cv = new ContentValues();
             // All three fields are overwritten, null values included. The image column is not
             // touched.
-            cv.put(desc_col, data.desc);
+            cv.put(desc_col, data.name);
             cv.put(cat_id_col, data.category.id);
             cv.put(note_col, data.note);
             db.update(table, cv, "id=" + data.id, null);

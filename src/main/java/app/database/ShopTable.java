@@ -86,10 +86,10 @@ public abstract class ShopTable {
         SQLiteDatabase db;
         long rv = -1;
         // An empty desc is refused. An existing desc returns that shop's id without inserting.
-        if (data.desc.length() == 0) {
+        if (data.description.length() == 0) {
             return rv;
         }
-        rv = ShopTable.findShopIdByDesc(mContext, data.desc);
+        rv = ShopTable.findShopIdByDesc(mContext, data.description);
         if (rv != -1) {
             return rv;
         }
@@ -98,7 +98,7 @@ public abstract class ShopTable {
         db = myDbHelper.getWritableDatabase();
         if (db != null) {
             ContentValues cv = new ContentValues();
-            cv.put(descColumn, data.desc);
+            cv.put(descColumn, data.description);
             // The new row id goes into data.id. rv stays -1 on this path.
             data.id = db.insert(shopTable, null, cv);
 
@@ -128,7 +128,7 @@ public abstract class ShopTable {
                 for (int i = 0; i < list.size(); i++) {
                     ShopData data = list.get(i);
                     statement.clearBindings();
-                    statement.bindString(1, data.desc);
+                    statement.bindString(1, data.description);
                     data.id = statement.executeInsert();
                 }
                 statement.close();
@@ -170,7 +170,7 @@ public abstract class ShopTable {
                 do {
                     ShopData i = new ShopData();
                     i.id = c.getLong(0);
-                    i.desc = c.getString(1);
+                    i.description = c.getString(1);
 
                     list.add(i);
                 } while (c.moveToNext());
@@ -192,13 +192,13 @@ public abstract class ShopTable {
         if (db != null) {
             // If any shop, this one included, already has the new desc, nothing is written. This
             // keeps desc unique.
-            long ddd = ShopTable.findShopIdByDesc(mContext, data.desc);
+            long ddd = ShopTable.findShopIdByDesc(mContext, data.description);
             if (ddd != -1) {
                 return; //already have same data
             }
             //update stuff
             ContentValues cv = new ContentValues();
-            cv.put(descColumn, data.desc);
+            cv.put(descColumn, data.description);
             db.update(shopTable, cv, "id=" + data.id, null);
             myDbHelper.close();
             db.close();

@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Message;
 
+import com.norritec.price_tracker.Myapp;
 import com.norritec.price_tracker.R;
 
 import java.io.File;
@@ -50,6 +51,13 @@ public abstract class ArrayUtils {
         } catch (IOException e) {
             return -1;
         }
+    }
+
+    /** Copies a picked file into the app's share folder under its own name; 0 on success, -1 on failure. */
+    public static int importFile(Context context, String path) {
+        File src = new File(path);
+        File dst = new File(((Myapp) context.getApplicationContext()).getShareBaseDir(), src.getName());
+        return copyFile(src, dst);
     }
 
     /** Copies the content at uri to the file dst; arg1 of the Message is 1 on success, 0 on failure. */

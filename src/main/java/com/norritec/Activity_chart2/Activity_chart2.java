@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import app.chart.LineChartPanel;
 import app.database.HistoryDao;
-import database.HistoryStats;
+import app.database.DatabaseSetup;
 import app.database.ItemTable;
 import stats.PriceStatistics;
 import app.util.DeviceUtil;
@@ -120,7 +120,7 @@ public class Activity_chart2 extends MyLangCompat {
         //setup line chart
         LineChartPanel cp = new LineChartPanel(chart, chartTitleView, yUnitView, xUnitView, chartLayout
                 , chartAllLayout, readingLayout, readingXView, readingYView);
-        cp.showLinearChart(context, this, curve0, null, null, propery);
+        cp.setupMultiSeries(context, this, curve0, null, null, propery);
     }
 
     /**
@@ -208,6 +208,8 @@ public class Activity_chart2 extends MyLangCompat {
         int sel;
         ShopData sd;
 
+        // With no shop listed the item has no history left, so no stale records are read.
+        if (shopSpinner.getSelectedItemPosition() == -1) histories.clear();
         updateReadings();
 
         // -1 means no shop is selected, e.g. when the item has no history at any shop; the chart
@@ -255,11 +257,11 @@ public class Activity_chart2 extends MyLangCompat {
         }
         // Min and max are looked up by item id alone, while the average and count below also take
         // shopId, which stays 0 when no spinner position is valid.
-        item.firstHistory = HistoryStats.getMinPriceHistory(context, item.id);
-        item.latestHistory = HistoryStats.getMaxPriceHistory(context, item.id);
+        item.firstHistory = DatabaseSetup.getMinPriceHistory(context, item.id);
+        item.latestHistory = DatabaseSetup.getMaxPriceHistory(context, item.id);
 
-        avg = HistoryStats.getAvgPrice(context, item.id, shopId);
-        num_history = HistoryStats.countHistory(context, item.id, shopId);
+        avg = DatabaseSetup.getAvgPrice(context, item.id, shopId);
+        num_history = DatabaseSetup.countHistory(context, item.id, shopId);
 
         ss = new PriceStatistics();
         ss.avgPrice = avg;

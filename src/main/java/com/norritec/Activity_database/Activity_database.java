@@ -36,7 +36,7 @@ import app.database.ItemTable;
 
 import backup.BackupDialog;
 import backup.CopyFileTask;
-import backup.DatabaseInfo;
+import app.info.DatabaseInfo;
 
 import java.io.File;
 

@@ -35,8 +35,8 @@ import com.norritec.price_tracker.MyLangCompat;
 import com.norritec.price_tracker.Myapp;
 import com.norritec.price_tracker.R;
 
-import billing.PurchaseStore;
-import billing.SkuCatalog;
+import store.PurchaseList;
+import store.PurchaseStore;
 import collections.ReadOnlyList;
 import inapplist.InappAdapter;
 import app.util.DeviceUtil;
@@ -108,15 +108,15 @@ public class Activity_inapp extends MyLangCompat implements View.OnClickListener
             public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
 
                 purchaseList = purchases;
-                DemoData.updatePurchaseState(demoDataList, purchases);
-                ArrayList skus = SkuCatalog.getSkus();
-                // Owned purchases are saved for every SKU from SkuCatalog, so the rest of the app
+                DemoData.updatePurchases(demoDataList, purchases);
+                ArrayList skus = PurchaseList.create();
+                // Owned purchases are saved for every SKU from PurchaseList, so the rest of the app
                 // can read purchase state without opening this screen.
-                PurchaseStore.savePurchases(app, skus, purchaseList);
+                PurchaseStore.update(app, skus, purchaseList);
                 for (int i = 0; i < demoDataList.size(); i++) {
                     DemoData data = (DemoData) demoDataList.get(i);
                     if ((data.iapData != null) && (data.iapData.sku.length() != 0)) {
-                        Log.d(logTag, "load_existing_purchase sku=" + data.iapData.sku + ", " + (data.iapData.purchased ? "buy" : "NOT buy"));
+                        Log.d(logTag, "load_existing_purchase sku=" + data.iapData.sku + ", " + (data.iapData.buy ? "buy" : "NOT buy"));
                     }
                 }
                 // The refresh is posted to the handler, which was created in onCreate and so runs
@@ -138,7 +138,7 @@ public class Activity_inapp extends MyLangCompat implements View.OnClickListener
         Log.d(logTag, "onAsync_update_listview: ");
         adapter.notifyDataSetChanged();
         app = (Myapp) getApplication();
-        app.setInappList(demoDataList);
+        app.refreshUnlockFlags(demoDataList);
     }
 
     //after purchase item. Tell Google server that purchase was successful
@@ -166,7 +166,7 @@ public class Activity_inapp extends MyLangCompat implements View.OnClickListener
                                 if (responseCode == BillingClient.BillingResponseCode.OK) {
                                     // mark the item as bought and refresh the list
                                     DemoData data = (DemoData) demoDataList.get(selectedIndex);
-                                    data.iapData.purchased = true;
+                                    data.iapData.buy = true;
                                     Message msg = new Message();
                                     msg.arg2 = 1000;
                                     handler.sendMessageDelayed(msg, 500);
@@ -285,7 +285,7 @@ public class Activity_inapp extends MyLangCompat implements View.OnClickListener
         // The product IDs queried come from demoDataList, so loadDemoItems must have run before
         // billing connects.
         QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
-                .setProductList(DemoData.buildProductList(demoDataList))
+                .setProductList(DemoData.getProductList(demoDataList))
                 .build();
 
         billingClient.queryProductDetailsAsync(params, skuDetailsResponseListener);
@@ -303,8 +303,8 @@ public class Activity_inapp extends MyLangCompat implements View.OnClickListener
     public void loadDemoItems() {
         // demo_names is indexed by the same i, so it must have at least as many entries as
         // demo_skus.
-        String demo_skus[] = app.getSkus();
-        String demo_names[] = app.getSkuNames(context);
+        String demo_skus[] = app.getProductSkus();
+        String demo_names[] = app.getUnlockItemLabels(context);
 
 
         for (int i = 0; i < demo_skus.length; i++) {

@@ -53,7 +53,7 @@ public class Activity_lang extends MyLangCompat {
     }
 
     /**
-     * get_locale reads the index through a new LangPrefData rather than from item, so the choice
+     * getLocale reads the index through a new LangPrefData rather than from item, so the choice
      * is saved before the locale is looked up.
      */
     public void menu_done() {
@@ -61,7 +61,7 @@ public class Activity_lang extends MyLangCompat {
         pr.Save_Preference(context);
         Log.d(TAG, "Activity_lang : menu_done : locale_idx = " + pr.locale_idx);
 
-        Locale l = LanguageOption.get_locale(context, this);
+        Locale l = LanguageOption.getLocale(context, this);
         Log.d(TAG, "menu_done: locale=" + l.getLanguage() + "," + l.getCountry());
 
         languagePrefs.applyLocale(l.getLanguage(), l.getCountry());

@@ -62,7 +62,7 @@ public class LanguageOption {
      * Returns a language code, but Chinese gives the country code instead of "zh". For example,
      * system zh_HK gives "tw", and user index 8 gives "cn".
      */
-    public static String get_language_tag(Context context, Activity activity) {
+    public static String getLanguageTag(Context context, Activity activity) {
         int match_idx = -1;
         ArrayList item = create_language_list(context);
         Myapp myapp = (Myapp) activity.getApplication();
@@ -116,7 +116,7 @@ public class LanguageOption {
     }
 
     // system language: English if not in the list; user defined: locale from the user setting
-    public static Locale get_locale(Context context, Activity activity) {
+    public static Locale getLocale(Context context, Activity activity) {
         int match_idx = -1;
 
         ArrayList item = create_language_list(context);

@@ -20,9 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import adslib.AdItem;
-import adslib.AdsAnims;
-import adslib.AdsLayouts;
-import adslib.AdsViewIds;
+import com.norritec.price_tracker.R;
 
 import adlaunch.AdLauncher;
 import adlist.AdsAdapter;
@@ -206,8 +204,8 @@ public class Activity_ads_wall extends Activity {
     }
 
     public void findViews() {
-        adContainer = (LinearLayout) findViewById(AdsViewIds.adContainer);
-        closeButtonLayout = (LinearLayout) findViewById(AdsViewIds.closeButtonLayout);
+        adContainer = (LinearLayout) findViewById(R.id.adContainer);
+        closeButtonLayout = (LinearLayout) findViewById(R.id.closeButtonLayout);
     }
 
     @Override
@@ -329,7 +327,7 @@ public class Activity_ads_wall extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AdsLayouts.adsWall);
+        setContentView(R.layout.ads_wall);
         findViews();
         setResult(RESULT_CANCELED);
 
@@ -389,7 +387,7 @@ public class Activity_ads_wall extends Activity {
             usePreferred = true;
         }
 
-        fadeAnimation = AnimationUtils.loadAnimation(this, AdsAnims.fade);
+        fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade);
 
         for (int i = 0; i < adCount; i++) {
             buildRow(i);

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.norritec.price_tracker.R;
 
 import app.util.ArrayUtils;
-import util.NumberUtil;
+import app.util.NumberParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -348,7 +348,7 @@ public class Activity_calculator extends AppCompatActivity implements View.OnCli
     }
 
     public double parseNumber(String str) {
-        double b = NumberUtil.parseDouble(str, 0.0);
+        double b = NumberParser.parseDoubleOrDefault(str, 0.0);
         if (b == -1) return 0;
         return b;
     }

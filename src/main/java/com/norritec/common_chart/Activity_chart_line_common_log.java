@@ -10,18 +10,19 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.norritec.Activity_chart2.chart_common.LinePropery;
 import com.norritec.price_tracker.MyLangCompat;
 import com.norritec.price_tracker.Myapp;
 import com.norritec.price_tracker.R;
 
-import chart.LineChartRenderer;
+import app.chart.LineChartPanel;
 import app.util.DeviceUtil;
 
 import java.util.ArrayList;
 
 /**
  * Same flow as the linear chart activity, but draws the entries on a logarithmic scale through
- * drawLog.
+ * setupSingleSeries.
  */
 public class Activity_chart_line_common_log extends MyLangCompat implements View.OnClickListener {
     Myapp app;
@@ -66,9 +67,9 @@ public class Activity_chart_line_common_log extends MyLangCompat implements View
         LinearLayout L3 = findViewById(R.id.ll_reading);
         TextView tvLinearReadingX = (TextView) findViewById(R.id.tv_reading_x);
         TextView tvLinearReadingY = (TextView) findViewById(R.id.tv_reading_y);
-        LineChartRenderer lr = new LineChartRenderer(lineChart1, tvTitle, tvYunit, tvXunit,
+        LineChartPanel lr = new LineChartPanel(lineChart1, tvTitle, tvYunit, tvXunit,
                 L1, LAll, L3, tvLinearReadingX, tvLinearReadingY);
-        lr.drawLog(context, this, entries, lineProperty);
+        lr.setupSingleSeries(context, this, entries, lineProperty);
     }
 
     @Override
@@ -90,7 +91,7 @@ public class Activity_chart_line_common_log extends MyLangCompat implements View
         if (bundle != null) {
             // The keys "Entry" and "LinePropery" must match exactly what the caller put in the
             // extras. A bundle without a key leaves that field null.
-            entries = (ArrayList<Entry>) bundle.getParcelableArrayList("Entry");
+            entries = (ArrayList<Entry>) bundle.<Entry>getParcelableArrayList("Entry");
             lineProperty = (LinePropery) bundle.getParcelable("LinePropery");
         } else {
             Log.e(logTag, "Activity_chart_line_common : bundle = null");

@@ -47,7 +47,7 @@ import app.util.CipherUtil;
 import app.util.DeviceUtil;
 import app.util.FileCopier;
 import app.util.StringUtil;
-import util.TrialChecker;
+import app.util.DateUtil;
 import app.util.TrialStatus;
 
 import java.lang.ref.WeakReference;
@@ -221,7 +221,7 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
     {
         dispatchHandler = new MessageDispatchHandler(this);
 
-        resultData = TrialChecker.check(context, "382=IFPeCGUyDBOzMVQgCmU972CQnZ", "271==BfgWIk");
+        resultData = DateUtil.createTrialStatus(context, "382=IFPeCGUyDBOzMVQgCmU972CQnZ", "271==BfgWIk");
         Message msg1 = new Message();
         msg1.arg1 = FileCopier.parseInt(CipherUtil.decrypt("458==YQbIXRPRAB883BRoY", "328ANB").substring(3), 0);
         msg1.obj = resultData;
@@ -255,7 +255,7 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
         TrialStatus info = (TrialStatus) msg_rx.obj;
         String tmp = getString(R.string.ozp_fuqwam738);
         tmp = CipherUtil.decrypt(tmp, "144BGT");
-        String msg = String.format(tmp, FileCopier.parseInt(StringUtil.reverse(CipherUtil.shiftDecode(info.getEncodedCount())), 0));
+        String msg = String.format(tmp, FileCopier.parseInt(StringUtil.reverse(CipherUtil.shiftDecode(info.getCode())), 0));
         IconMessageDialog dlg = new IconMessageDialog();
         dlg.initConfirm(context, this, getString(R.string.MESSAGE), msg, getString(R.string.OK), getString(R.string.CANCEL), 2131230901);
         dlg.show();
@@ -300,7 +300,7 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
             Message msg1 = new Message();
             String strcipher;
 
-            if (info.isActive())
+            if (info.isTrialActive())
             {
                 strcipher = CipherUtil.decrypt("583==jReDYUKSDW426XLrU", "328ANB").substring(3);
             }
@@ -356,7 +356,7 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
         initBillingClient();
 
         // check if category table contains data
-        int db_cnt=TableUtils.getRowCount(context,"price_tracker.db", "category","");
+        int db_cnt=TableUtils.countRowsWithClause(context,"price_tracker.db", "category","");
         if (db_cnt==0)  {
             showCreateCategoryDialog();
         }
@@ -373,7 +373,7 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
             @Override
             public void onResult(String result_filename, int id_dialog) {
                 if (id_dialog == IconMessageDialog.BUTTON_POSITIVE) {     // yes
-                    DatabaseSetup.createCategories(context,(Activity_main)context);
+                    DatabaseSetup.seedDefaults(context,(Activity_main)context);
                 }
             }
         });
@@ -578,7 +578,7 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
         bindViews();
         setTitle(getString(R.string.app_name));
 
-        DatabaseSetup.init(context);
+        DatabaseSetup.initDatabase(context);
         upgradeHandler = new UpgradeDbHandler(this);
         listUpdateHandler = new UpdateListHandler(this);
 

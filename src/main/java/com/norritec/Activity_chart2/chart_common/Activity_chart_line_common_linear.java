@@ -75,7 +75,7 @@ public class Activity_chart_line_common_linear extends AppCompatActivity impleme
         //setup line chart
         LineChartPanel cp = new LineChartPanel(chart, chartTitleView, xUnitView, yUnitView, chartLayout
                 , chartAllLayout, readingLayout, readingXView, readingYView);
-        cp.showLinearChart(context, this, entries, null, null, propery);
+        cp.setupMultiSeries(context, this, entries, null, null, propery);
     }
 
     @Override

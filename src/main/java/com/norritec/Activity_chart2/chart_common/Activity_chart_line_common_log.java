@@ -20,7 +20,7 @@ import app.util.DeviceUtil;
 import java.util.ArrayList;
 
 /**
- * Full-screen line chart drawn with showLogChart, fed like the linear one: entries under "Entry",
+ * Full-screen line chart drawn with setupSingleSeries, fed like the linear one: entries under "Entry",
  * settings under "LinePropery".
  */
 public class Activity_chart_line_common_log extends AppCompatActivity implements View.OnClickListener {
@@ -81,9 +81,9 @@ public class Activity_chart_line_common_log extends AppCompatActivity implements
         LineChartPanel cp = new LineChartPanel(chart, chartTitleView, xUnitView, yUnitView,
                 chartLayout, chartAllLayout, readingLayout,
                 readingXView, readingYView);
-        // Always drawn through showLogChart, whatever propery.logScale holds; no second or third
+        // Always drawn through setupSingleSeries, whatever propery.logScale holds; no second or third
         // data set is passed.
-        cp.showLogChart(context, this, entries, propery);
+        cp.setupSingleSeries(context, this, entries, propery);
     }
 
     @Override

@@ -18,6 +18,8 @@ public class LinePropery implements Parcelable {     //line chart property
     public boolean showGrid;
     public boolean logScale;         //log or linear
     public boolean showCircles;
+    public boolean highlightEnabled;   //tap a point to show its values
+    public boolean showLegend;
 
     public int lineColor;
     public int lineWidth;      //line width
@@ -27,6 +29,8 @@ public class LinePropery implements Parcelable {     //line chart property
     public Aaxis_Prop yAxis;
 
     public int labelStep;
+    public int xMin;           //x range of the log chart, as exponents of ten
+    public int xMax;
 
     public LinePropery() {
         title = "";
@@ -38,6 +42,8 @@ public class LinePropery implements Parcelable {     //line chart property
         showGrid=true;
         logScale=false;
         showCircles=false;
+        highlightEnabled=true;
+        showLegend=false;
         // ARGB with alpha 0xff, so the default line is fully opaque.
         lineColor = 0xff0094ff;
         lineWidth = 3;
@@ -48,6 +54,8 @@ public class LinePropery implements Parcelable {     //line chart property
         yAxis = new Aaxis_Prop("Gain", "", 0);
 
         labelStep = 1;
+        xMin = 0;
+        xMax = 3;
     }
 
     @Override
@@ -56,8 +64,8 @@ public class LinePropery implements Parcelable {     //line chart property
     }
 
     /**
-     * Write order must match LinePropery(Parcel) exactly: four strings, five flags, three ints,
-     * two axes, then labelStep.
+     * Write order must match LinePropery(Parcel) exactly: four strings, seven flags, three ints,
+     * two axes, then labelStep, xMin and xMax.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -72,6 +80,8 @@ public class LinePropery implements Parcelable {     //line chart property
         parcel.writeInt(this.showGrid ? 1 : 0);
         parcel.writeInt(this.logScale ? 1 : 0);
         parcel.writeInt(this.showCircles ? 1 : 0);
+        parcel.writeInt(this.highlightEnabled ? 1 : 0);
+        parcel.writeInt(this.showLegend ? 1 : 0);
 
         parcel.writeInt((this.lineColor));
         parcel.writeInt(this.lineWidth);
@@ -80,6 +90,8 @@ public class LinePropery implements Parcelable {     //line chart property
         parcel.writeParcelable(this.xAxis, i);
         parcel.writeParcelable(this.yAxis, i);
         parcel.writeInt(this.labelStep);
+        parcel.writeInt(this.xMin);
+        parcel.writeInt(this.xMax);
     }
 
     public static final Parcelable.Creator<LinePropery> CREATOR = new Parcelable.Creator<LinePropery>() {
@@ -108,6 +120,8 @@ public class LinePropery implements Parcelable {     //line chart property
         this.showGrid = (1 == in.readInt() ? true : false);
         this.logScale =(1 == in.readInt() ? true : false);
         this.showCircles =(1 == in.readInt() ? true : false);
+        this.highlightEnabled = (1 == in.readInt());
+        this.showLegend = (1 == in.readInt());
 
         this.lineColor = (in.readInt());
         this.lineWidth = in.readInt();
@@ -118,5 +132,7 @@ public class LinePropery implements Parcelable {     //line chart property
         this.yAxis =(Aaxis_Prop) in.readParcelable(Aaxis_Prop.class.getClassLoader());
 
         this.labelStep = in.readInt();
+        this.xMin = in.readInt();
+        this.xMax = in.readInt();
     }
 }

@@ -1,0 +1,86 @@
+package com.norritec.calculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.widget.TextView;
+
+import com.norritec.price_tracker.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.util.NumberParser;
+
+@RunWith(RobolectricTestRunner.class)
+public class Activity_calculatorTest {
+    private Activity_calculator a;
+
+    @Before
+    public void launch() {
+        a = Robolectric.buildActivity(Activity_calculator.class).setup().get();
+    }
+
+    /** Presses the digit and operator keys by their tags. */
+    private void keys(String... tags) {
+        for (String tag : tags) {
+            a.findViewById(android.R.id.content).findViewWithTag(tag).performClick();
+        }
+    }
+
+    private void press(int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private String text(int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void precedenceClipboardAndDivideByZero() {
+        keys("2", "+", "3", "*", "4");
+        press(R.id.btn_ans);
+        String answer = text(R.id.tv_ans);
+        assertEquals(14.0, NumberParser.parseDoubleOrDefault(answer, -1), 0);
+        assertEquals("", text(R.id.tv_equation));
+        ClipboardManager cm = a.getSystemService(ClipboardManager.class);
+        assertEquals(answer, cm.getPrimaryClip().getItemAt(0).getText().toString());
+
+        press(R.id.button_clr);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        keys("5", "/", "0");
+        press(R.id.btn_ans);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert.isShowing());
+        assertEquals("5 / ", text(R.id.tv_equation));
+        assertEquals("0", text(R.id.tv_ans));
+    }
+
+    @Test
+    public void editingKeys() {
+        keys("1", "2");
+        press(R.id.button_dot);
+        keys("5");
+        press(R.id.button_dot);
+        assertEquals("12.5", text(R.id.tv_ans));
+        press(R.id.btn_plusminus);
+        assertEquals("-12.5", text(R.id.tv_ans));
+        press(R.id.btn_backspace);
+        assertEquals("-12.", text(R.id.tv_ans));
+        press(R.id.btn_C);
+        assertEquals("0", text(R.id.tv_ans));
+
+        keys("7", "+", "-");
+        assertEquals("7 - ", text(R.id.tv_equation));
+        press(R.id.button_clr);
+        assertEquals("", text(R.id.tv_equation));
+        assertEquals("0", text(R.id.tv_ans));
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Google Play Billing library, which no registry here serves. It has no store to
+ * reach, so it answers unpaid: no products, no purchases unless a test's own call adds one, and a
+ * purchase flow that buys nothing.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+/** Told of the purchases a purchase flow made. */
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}
