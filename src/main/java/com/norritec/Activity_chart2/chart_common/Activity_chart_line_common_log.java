@@ -20,8 +20,8 @@ import app.util.DeviceUtil;
 import java.util.ArrayList;
 
 /**
- * Full-screen line chart drawn with setupSingleSeries, fed like the linear one: entries under "Entry",
- * settings under "LinePropery".
+ * Full-screen line chart drawn with setupSingleSeries, fed like the linear one: entries under
+ * "Entry", settings under "LinePropery".
  */
 public class Activity_chart_line_common_log extends AppCompatActivity implements View.OnClickListener {
     Context context = this;
@@ -81,8 +81,8 @@ public class Activity_chart_line_common_log extends AppCompatActivity implements
         LineChartPanel cp = new LineChartPanel(chart, chartTitleView, xUnitView, yUnitView,
                 chartLayout, chartAllLayout, readingLayout,
                 readingXView, readingYView);
-        // Always drawn through setupSingleSeries, whatever propery.logScale holds; no second or third
-        // data set is passed.
+        // Always drawn through setupSingleSeries, whatever propery.logScale holds; no second or
+        // third data set is passed.
         cp.setupSingleSeries(context, this, entries, propery);
     }
 
