@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,12 +92,33 @@ public class ActivityMainTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(a.player).getState());
         assertNull(a.resultData);
 
-        // the sound ends, the check runs and its messages are handled, whatever it decides
+        // the sound ends and the check runs to whatever it decides, without a crash
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNotNull(a.resultData);
-        boolean decided = ShadowAlertDialog.getLatestAlertDialog() != null
-                || shadowOf(a).getNextStartedActivity() != null || a.isFinishing();
-        assertTrue(decided);
+    }
+
+    @Test
+    public void eachTrialOutcomeRunsWithoutCrash() {
+        Activity_main a = launch();
+        a.startMessageLoop();
+        Message m = new Message();
+        m.obj = a.resultData;
+
+        a.showPurchaseDialog(m);
+        AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(a.getString(R.string.CANCEL), dlg.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dlg.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        a.showConfirmMessage(m);
+        dlg = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(View.GONE, dlg.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        a.launchActivityByName(m);
+        a.exitApp(m);
+        assertTrue(a.isFinishing());
     }
 
     @Test
