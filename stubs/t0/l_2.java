@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import com.github.mikephil.charting.data.Entry;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,8 +28,9 @@ public class l_2 {
     public int highlightColor = Color.rgb(255, 187, 115);
     public float highlightLineWidth = 0.5f;
 
+    /** A null list is taken as an empty one. */
     public l_2(List<Entry> entries, String label) {
-        this.entries = entries;
+        this.entries = (entries == null) ? new ArrayList<Entry>() : entries;
         this.label = label;
     }
 

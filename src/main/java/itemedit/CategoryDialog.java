@@ -3,6 +3,7 @@ package itemedit;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.norritec.data.CategoryData;
 import com.norritec.price_tracker.R;
@@ -34,10 +35,18 @@ public class CategoryDialog {
         }
         builder = new AlertDialog.Builder(activity)
                 .setTitle(title)
-                .setSingleChoiceItems(names, selectedIndex, (d, which) -> selectedIndex = which)
-                .setPositiveButton(context.getString(R.string.OK), (d, which) -> {
-                    if (callback != null) {
-                        callback.onResult("", okCode);
+                .setSingleChoiceItems(names, selectedIndex, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        selectedIndex = which;
+                    }
+                })
+                .setPositiveButton(context.getString(R.string.OK), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (callback != null) {
+                            callback.onResult("", okCode);
+                        }
                     }
                 })
                 .setNegativeButton(context.getString(R.string.CANCEL), null);

@@ -3,6 +3,7 @@ package preference;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import app.dialogs.DialogResultListener;
 
@@ -20,17 +21,20 @@ public class DecimalPickerDialog {
 
     public void setup(Context context, Activity activity, String title, int digits) {
         selected_value = digits;
-        String[] labels = new String[MAX_DIGITS + 1];
+        final String[] labels = new String[MAX_DIGITS + 1];
         for (int i = 0; i <= MAX_DIGITS; i++) {
             labels[i] = "" + i;
         }
         builder = new AlertDialog.Builder(activity)
                 .setTitle(title)
-                .setSingleChoiceItems(labels, digits, (d, which) -> {
-                    selected_value = which;
-                    d.dismiss();
-                    if (listener != null) {
-                        listener.onResult(labels[which], REQUEST_DECIMAL);
+                .setSingleChoiceItems(labels, digits, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        selected_value = which;
+                        d.dismiss();
+                        if (listener != null) {
+                            listener.onResult(labels[which], REQUEST_DECIMAL);
+                        }
                     }
                 });
     }

@@ -3,6 +3,7 @@ package app.dialogs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.norritec.price_tracker.R;
@@ -21,16 +22,19 @@ public class GenericTextDialog {
 
     public void setup(Context context, Activity activity, String title, String text) {
         this.text = text;
-        EditText editText = new EditText(activity);
+        final EditText editText = new EditText(activity);
         editText.setSingleLine(true);
         editText.setText(text);
         builder = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setView(editText)
-                .setPositiveButton(context.getString(R.string.OK), (d, which) -> {
-                    this.text = editText.getText().toString();
-                    if (callback != null) {
-                        callback.onResult(this.text, okCode);
+                .setPositiveButton(context.getString(R.string.OK), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        GenericTextDialog.this.text = editText.getText().toString();
+                        if (callback != null) {
+                            callback.onResult(GenericTextDialog.this.text, okCode);
+                        }
                     }
                 })
                 .setNegativeButton(context.getString(R.string.CANCEL), null);

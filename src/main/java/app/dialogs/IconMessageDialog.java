@@ -3,6 +3,7 @@ package app.dialogs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 /**
  * A message dialog with an icon, a title, a message and one or two buttons; the button pressed
@@ -19,7 +20,12 @@ public class IconMessageDialog {
     public void initConfirm(Context context, Activity activity, String title, String message,
                             String positive, String negative, int iconId) {
         initMessage(context, activity, title, message, positive, iconId);
-        builder.setNegativeButton(negative, (d, which) -> reply(BUTTON_NEGATIVE));
+        builder.setNegativeButton(negative, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                reply(BUTTON_NEGATIVE);
+            }
+        });
     }
 
     /** A dialog with one button. */
@@ -30,7 +36,12 @@ public class IconMessageDialog {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(positive, (d, which) -> reply(BUTTON_POSITIVE));
+                .setPositiveButton(positive, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        reply(BUTTON_POSITIVE);
+                    }
+                });
     }
 
     public void setListener(DialogResultListener listener) {

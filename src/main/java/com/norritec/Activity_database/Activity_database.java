@@ -211,9 +211,10 @@ public class Activity_database extends MyLangCompat implements View.OnClickListe
                     String backup_folder = app.getShareBaseDir();
                     String newpath = backup_folder + "/" + new_fname;
 
-                    DbBackup.backupDatabase(context, newpath, true);
+                    int ret = DbBackup.backupDatabase(context, newpath, true);
                     Log.d(logTag, "onDialogOK: done backup db");
-                    ArrayUtils.showSavedMessage(context, newpath);
+                    if (ret == 0)
+                        ArrayUtils.showSavedMessage(context, newpath);
                 }
             }
         });

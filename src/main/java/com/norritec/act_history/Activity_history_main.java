@@ -2,8 +2,11 @@ package com.norritec.act_history;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputType;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -48,7 +51,10 @@ public class Activity_history_main extends MyLangCompat {
         adapter.notifyDataSetChanged();
     }
 
-    /** Picks the shop of a new or corrected record; the record's own shop is ticked. */
+    /**
+     * Picks the shop of a new or corrected record; the record's own shop is ticked. The record
+     * takes the chosen shop only when its price dialog is confirmed.
+     */
     public void showShopDialog(final HistoryData history) {
         String[] names = new String[shops.size()];
         int checked = -1;
@@ -58,36 +64,45 @@ public class Activity_history_main extends MyLangCompat {
         }
         new AlertDialog.Builder(this)
                 .setTitle(R.string.shop)
-                .setSingleChoiceItems(names, checked, (dialog, which) -> {
-                    dialog.dismiss();
-                    history.shop.id = shops.get(which).id;
-                    history.shop.matchFromList(context, shops);
-                    showPriceDialog(history);
+                .setSingleChoiceItems(names, checked, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        showPriceDialog(history, shops.get(which));
+                    }
                 })
                 .setNegativeButton(R.string.CANCEL, null)
                 .show();
     }
 
-    /** Asks for the price; a record without an id is inserted, otherwise it is updated. */
-    public void showPriceDialog(final HistoryData history) {
+    /**
+     * Asks for the price; a record without an id is inserted, otherwise it is updated. A corrected
+     * record whose shown price is left as it is keeps its stored price.
+     */
+    public void showPriceDialog(final HistoryData history, final ShopData shop) {
         final EditText input = new EditText(this);
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        if (history.id != -1) {
-            input.setText(history.formatPrice(context, new PreferenceData(context).getDecimalDigits()));
-        }
+        final String shown = (history.id == -1) ? "" : history.formatPrice(context, new PreferenceData(context).getDecimalDigits());
+        input.setText(shown);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.price)
                 .setView(input)
-                .setPositiveButton(R.string.OK, (dialog, which) -> {
-                    double price = NumberParser.parseDoubleOrDefault(input.getText().toString(), Double.NaN);
-                    if (Double.isNaN(price)) return;
-                    history.price = price;
-                    if (history.id == -1) {
-                        HistoryDao.insertHistory(context, history);
-                    } else {
-                        HistoryDao.updateHistory(context, history);
+                .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String text = input.getText().toString();
+                        double price = (history.id != -1 && text.equals(shown)) ? history.price
+                                : NumberParser.parseDoubleOrDefault(text, Double.NaN);
+                        if (Double.isNaN(price)) return;
+                        history.price = price;
+                        history.shop = shop;
+                        if (history.id == -1) {
+                            HistoryDao.insertHistory(context, history);
+                        } else {
+                            HistoryDao.updateHistory(context, history);
+                        }
+                        reloadHistory();
                     }
-                    reloadHistory();
                 })
                 .setNegativeButton(R.string.CANCEL, null)
                 .show();
@@ -97,9 +112,12 @@ public class Activity_history_main extends MyLangCompat {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.MESSAGE)
                 .setMessage(getString(R.string.DELETE_FILE) + "\r\n\r\n" + rowText)
-                .setPositiveButton(R.string.OK, (dialog, which) -> {
-                    HistoryDao.deleteHistory(context, history);
-                    reloadHistory();
+                .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        HistoryDao.deleteHistory(context, history);
+                        reloadHistory();
+                    }
                 })
                 .setNegativeButton(R.string.CANCEL, null)
                 .show();
@@ -115,15 +133,26 @@ public class Activity_history_main extends MyLangCompat {
         listView = findViewById(R.id.lv);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> showShopDialog(histories.get(position)));
-        listView.setOnItemLongClickListener((parent, view, position, id) -> {
-            confirmDelete(histories.get(position), rows.get(position));
-            return true;
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                showShopDialog(histories.get(position));
+            }
         });
-        findViewById(R.id.btn_add).setOnClickListener(v -> {
-            HistoryData history = new HistoryData();
-            history.itemId = item.id;
-            showShopDialog(history);
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                confirmDelete(histories.get(position), rows.get(position));
+                return true;
+            }
+        });
+        findViewById(R.id.btn_add).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HistoryData history = new HistoryData();
+                history.itemId = item.id;
+                showShopDialog(history);
+            }
         });
     }
 

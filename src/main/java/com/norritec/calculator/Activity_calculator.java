@@ -349,7 +349,6 @@ public class Activity_calculator extends AppCompatActivity implements View.OnCli
 
     public double parseNumber(String str) {
         double b = NumberParser.parseDoubleOrDefault(str, 0.0);
-        if (b == -1) return 0;
         return b;
     }
 

@@ -31,7 +31,6 @@ import java.io.FileWriter;
 import java.nio.file.Files;
 
 import app.database.DatabaseSetup;
-import app.database.DbBackup;
 import app.database.ItemTable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,16 +96,21 @@ public class Activity_databaseTest {
         assertEquals(app.getString(R.string.db_item_count, 3), info(launch()));
     }
 
+    /** Backs up under the given name with the screen's backup dialog; returns that dialog. */
+    private AlertDialog backupAs(String name) {
+        launch().findViewById(R.id.btn_backup).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        return dialog;
+    }
+
     @Test
     public void backupWrittenToShareFolder() {
         makeDb(2);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity_database a = launch();
-        a.findViewById(R.id.btn_backup).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("prices");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        backupAs("prices");
         File saved = new File(app.getShareBaseDir() + "/prices.db");
         assertEquals(liveDb().length(), saved.length());
         assertTrue(lastMessage().contains(saved.getPath()));
@@ -116,10 +120,10 @@ public class Activity_databaseTest {
     public void backupRefusedWithoutSdCard() {
         makeDb(1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        String path = app.getShareBaseDir() + "/none.db";
-        assertEquals(-1, DbBackup.backupDatabase(app, path, false));
+        AlertDialog dialog = backupAs("nocard");
         assertEquals(app.getString(R.string.SDCardNotFound), ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(path).exists());
+        assertFalse(new File(app.getShareBaseDir() + "/nocard.db").exists());
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());     // no saved message
     }
 
     @Test

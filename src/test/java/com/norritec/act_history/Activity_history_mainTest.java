@@ -92,12 +92,28 @@ public class Activity_history_mainTest {
         shadowOf(list).performItemClick(0);
         shadowOf(dialog()).clickOnItem(0);
         assertEquals("12.5", ((EditText) shadowOf(dialog()).getView()).getText().toString());
-        enterPrice("13");
+        enterPrice("13.26");
         saved = stored(item);
         assertEquals(1, saved.size());
-        assertEquals(13.0, saved.get(0).price, 1e-9);
+        assertEquals(13.26, saved.get(0).price, 1e-9);
         assertEquals(a.id, saved.get(0).shop.id);
-        assertTrue(list.getAdapter().getItem(0).toString().endsWith("Alpha\n13.0"));
+        assertTrue(list.getAdapter().getItem(0).toString().endsWith("Alpha\n13.3"));
+
+        // a cancelled correction leaves the record as it was
+        shadowOf(list).performItemClick(0);
+        shadowOf(dialog()).clickOnItem(1);
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(list).performItemClick(0);
+        assertEquals(0, dialog().getListView().getCheckedItemPosition());
+        assertEquals(a.id, stored(item).get(0).shop.id);
+
+        // correcting only the shop keeps the stored price, not the rounded one shown
+        shadowOf(dialog()).clickOnItem(1);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        saved = stored(item);
+        assertEquals(13.26, saved.get(0).price, 1e-9);
+        assertEquals(b.id, saved.get(0).shop.id);
 
         // delete: long press, then confirm
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);

@@ -61,6 +61,14 @@ public class Activity_calculatorTest {
         assertTrue(alert.isShowing());
         assertEquals("5 / ", text(R.id.tv_equation));
         assertEquals("0", text(R.id.tv_ans));
+
+        // an operand of -1 counts as -1
+        press(R.id.button_clr);
+        keys("5", "-", "6");
+        press(R.id.btn_ans);
+        keys("*", "2");
+        press(R.id.btn_ans);
+        assertEquals(-2.0, NumberParser.parseDoubleOrDefault(text(R.id.tv_ans), 0), 0);
     }
 
     @Test

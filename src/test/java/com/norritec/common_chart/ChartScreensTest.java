@@ -74,5 +74,7 @@ public class ChartScreensTest {
         assertTrue(pixels(Activity_chart_scatter_line_combine.class, R.id.combineChart, points, line, Color.RED) > 20);
         assertTrue(pixels(Activity_chart_scatter_line_combine.class, R.id.combineChart, points, line, ORANGE) > 50);
         assertEquals(0, pixels(Activity_chart_scatter_line_combine.class, R.id.combineChart, points, entries(), ORANGE));
+        // without regression data the points are drawn alone
+        assertTrue(pixels(Activity_chart_scatter_line_combine.class, R.id.combineChart, points, null, Color.RED) > 20);
     }
 }
