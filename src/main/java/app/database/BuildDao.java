@@ -95,7 +95,12 @@ public abstract class BuildDao
         if (db!=null)
         {
             // An id of -1 means no stored row, so nothing is written.
-            if (buildInfo.id==-1) return false;
+            if (buildInfo.id==-1)
+            {
+                db_helper.close();
+                db.close();
+                return false;
+            }
             ContentValues values=new ContentValues();
             values.put(COL_BUILD_NUM,buildInfo.buildNum);
 

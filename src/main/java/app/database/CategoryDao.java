@@ -135,6 +135,8 @@ public abstract class CategoryDao
         SQLiteDatabase db = db_helper.getReadableDatabase();
         if (db==null)
             return false;
+        db_helper.close();
+        db.close();
         if (category==null)
             return false;
 
@@ -246,6 +248,8 @@ public abstract class CategoryDao
             // a no-op.
             if (existing_cat_id!=-1)
             {
+                db_helper.close();
+                db.close();
                 return;
             }
 

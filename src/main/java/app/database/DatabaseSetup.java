@@ -164,6 +164,9 @@ public abstract class DatabaseSetup {
 
             } catch (Exception e) {
                 Log.i("EECAL", e.getMessage());
+            } finally {
+                myDbHelper.close();
+                db.close();
             }
         }
         return price;
@@ -204,6 +207,9 @@ public abstract class DatabaseSetup {
 
             } catch (Exception e) {
                 Log.i("EECAL", e.getMessage());
+            } finally {
+                myDbHelper.close();
+                db.close();
             }
         }
         return cnt;
@@ -213,14 +219,15 @@ public abstract class DatabaseSetup {
 
 
     /**
-     * get max price HistoryData for an item NOTE : only price, date and
+     * get max price HistoryData for an item at a shop NOTE : only price, date and
      * shop name are set
      *
      * @param mContext activity context
      * @param item_id  item id
+     * @param shop_id  shop id
      * @return null if not found, else return HistoryData
      */
-    public static HistoryData getMaxPriceHistory(Context mContext, long item_id) {
+    public static HistoryData getMaxPriceHistory(Context mContext, long item_id, long shop_id) {
         DbOpenHelper myDbHelper;
         SQLiteDatabase db;
         HistoryData history = null;
@@ -228,9 +235,9 @@ public abstract class DatabaseSetup {
         db = myDbHelper.getReadableDatabase();
         if (db != null) {
             String sql;
-            Cursor c;
-            // The subquery finds the item's highest price, and the outer query keeps history rows
-            // at that price joined to their shop. Ties go to the newest datetime_ms. Example:
+            Cursor c = null;
+            // The subquery finds the item's highest price at the shop, and the outer query keeps
+            // that shop's history rows at that price. Ties go to the newest datetime_ms. Example:
             // prices 5, 9, 9 at times 1, 2, 3 give price 9 at time 3. Rows whose shop_id has no
             // shop row are dropped by the JOIN.
             sql = "SELECT " +
@@ -242,15 +249,15 @@ public abstract class DatabaseSetup {
                     " JOIN " +
                     "    shop s ON h.shop_id = s.id " +
                     "WHERE " +
-                    "    h.item_id=" + item_id + " AND h.price = ( " +
+                    "    h.item_id=" + item_id + " AND h.shop_id=? AND h.price = ( " +
                     "       SELECT MAX(price) " +
                     "       FROM history " +
-                    "   where item_id=" + item_id + "    ) " +
+                    "   where item_id=" + item_id + " AND shop_id=?    ) " +
                     "ORDER BY " +
                     "   h.datetime_ms DESC LIMIT 1";
             Log.d(logTag, "getMinHistoryFromItem: " + sql);
             try {
-                c = db.rawQuery(sql, null);
+                c = db.rawQuery(sql, new String[]{String.valueOf(shop_id), String.valueOf(shop_id)});
 
                 if (c.moveToFirst()) {
                     history = new HistoryData();
@@ -264,20 +271,25 @@ public abstract class DatabaseSetup {
 
             } catch (Exception e) {
                 Log.i("EECAL", e.getMessage());
+            } finally {
+                if (c != null && !c.isClosed()) c.close();
+                myDbHelper.close();
+                db.close();
             }
         }
         return history;
     }
 
     /**
-     * get min price HistoryData for an item NOTE : only price, date and
+     * get min price HistoryData for an item at a shop NOTE : only price, date and
      * shop name are set
      *
      * @param mContext activity context
      * @param item_id  item id
+     * @param shop_id  shop id
      * @return null if not found, else return HistoryData
      */
-    public static HistoryData getMinPriceHistory(Context mContext, long item_id) {
+    public static HistoryData getMinPriceHistory(Context mContext, long item_id, long shop_id) {
         DbOpenHelper myDbHelper;
         SQLiteDatabase db;
         HistoryData history = null;
@@ -285,7 +297,7 @@ public abstract class DatabaseSetup {
         db = myDbHelper.getReadableDatabase();
         if (db != null) {
             String sql;
-            Cursor c;
+            Cursor c = null;
             // Same shape as getMaxPriceHistory, using MIN. Several rows at the lowest price
             // resolve to the most recent one.
             sql = "SELECT " +
@@ -297,15 +309,15 @@ public abstract class DatabaseSetup {
                     " JOIN " +
                     "    shop s ON h.shop_id = s.id " +
                     "WHERE " +
-                    "    h.item_id=" + item_id + " AND h.price = ( " +
+                    "    h.item_id=" + item_id + " AND h.shop_id=? AND h.price = ( " +
                     "       SELECT MIN(price) " +
                     "       FROM history " +
-                    "   where item_id=" + item_id + "    ) " +
+                    "   where item_id=" + item_id + " AND shop_id=?    ) " +
                     "ORDER BY " +
                     "   h.datetime_ms DESC LIMIT 1";
             Log.d(logTag, "getMinHistoryFromItem: " + sql);
             try {
-                c = db.rawQuery(sql, null);
+                c = db.rawQuery(sql, new String[]{String.valueOf(shop_id), String.valueOf(shop_id)});
 
                 if (c.moveToFirst()) {
                     history = new HistoryData();
@@ -318,6 +330,10 @@ public abstract class DatabaseSetup {
 
             } catch (Exception e) {
                 Log.i("EECAL", e.getMessage());
+            } finally {
+                if (c != null && !c.isClosed()) c.close();
+                myDbHelper.close();
+                db.close();
             }
         }
         return history;

@@ -87,6 +87,8 @@ public abstract class HistoryDao
         SQLiteDatabase db = db_helper.getReadableDatabase();
         if (db==null)
             return false;
+        db_helper.close();
+        db.close();
         if (history==null)
             return false;
 

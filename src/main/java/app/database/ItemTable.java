@@ -48,8 +48,9 @@ public abstract class ItemTable {
         if (db != null) {
 
             // IF NOT EXISTS makes this safe to run on every start. An existing table is left
-            // exactly as it is, so columns added to this statement later never reach it.
-            sql = "CREATE TABLE IF NOT EXISTS " + table + "(id INTEGER PRIMARY KEY AUTOINCREMENT, desc TEXT, cat_id integer, image blob)";
+            // exactly as it is, so columns added to this statement later never reach it; an older
+            // table gets the note column from BuildMarker.markBuild.
+            sql = "CREATE TABLE IF NOT EXISTS " + table + "(id INTEGER PRIMARY KEY AUTOINCREMENT, desc TEXT, cat_id integer, image blob, note TEXT default '')";
             myDbHelper.execSql(db, sql);
             myDbHelper.close();
             db.close();
@@ -83,6 +84,8 @@ public abstract class ItemTable {
         myDbHelper = new DbOpenHelper(mContext, "price_tracker.db", null, 1);
         db = myDbHelper.getReadableDatabase();
         if (db == null) return false;
+        myDbHelper.close();
+        db.close();
 
         if (data == null) return false;
 
@@ -243,7 +246,7 @@ public abstract class ItemTable {
                 if (c.moveToFirst()) {
                     // Lookup by name works because the select names the image column.
                     byte[] img = c.getBlob(c.getColumnIndex(image_col));
-                    data.picture = bytesToBitmap(img);
+                    data.picture = img == null ? null : bytesToBitmap(img);
                 }
                 c.close();
 
@@ -342,17 +345,21 @@ public abstract class ItemTable {
             // An id of -1 marks an item that was never saved. The check happens after the database
             // is opened.
             if (data.id == -1) {
+                myDbHelper.close();
+                db.close();
                 return false;
             }
             //update stuff
             ContentValues cv = new ContentValues();
             // Only the image column is written here. desc, category and note are written by
-            // updateItemFields.
+            // updateItemFields. With no picture there is nothing to write, and the row is left as
+            // it is.
             if (data.picture != null) {
                 byte[] img = bitmapToBytes(data.picture);
                 cv.put(image_col, img);
             }
-            rows_affected = db.update(table, cv, "id=" + data.id, null);
+            if (cv.size() > 0)
+                rows_affected = db.update(table, cv, "id=" + data.id, null);
             myDbHelper.close();
             db.close();
             Log.v("EECAL", "Update item : " + data.name + ", item_id=" + data.id + ", rows affected=" + rows_affected);

@@ -47,6 +47,8 @@ public abstract class ShopTable {
         myDbHelper = new DbOpenHelper(mContext, "price_tracker.db", null, 1);
         db = myDbHelper.getReadableDatabase();
         if (db == null) return false;
+        myDbHelper.close();
+        db.close();
 
         if (data == null) return false;
         // A shop still referenced by any history row is not deleted, and the method returns false.
@@ -99,8 +101,9 @@ public abstract class ShopTable {
         if (db != null) {
             ContentValues cv = new ContentValues();
             cv.put(descColumn, data.description);
-            // The new row id goes into data.id. rv stays -1 on this path.
+            // The new row id goes into data.id and is returned (-1 if the insert fails).
             data.id = db.insert(shopTable, null, cv);
+            rv = data.id;
 
             myDbHelper.close();
             db.close();
@@ -194,6 +197,8 @@ public abstract class ShopTable {
             // keeps desc unique.
             long ddd = ShopTable.findShopIdByDesc(mContext, data.description);
             if (ddd != -1) {
+                myDbHelper.close();
+                db.close();
                 return; //already have same data
             }
             //update stuff

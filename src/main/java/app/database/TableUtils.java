@@ -3,6 +3,7 @@ package app.database;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -181,9 +182,10 @@ public abstract class TableUtils
                 cursor.close();
             }catch (Exception e)
             {
-                // Toast.makeText needs a thread with a Looper, so an error raised off such a
-                // thread throws here instead of returning 0.
-                Toast.makeText(context,e.getMessage(),Toast.LENGTH_LONG).show();
+                // Toast.makeText needs a thread with a Looper, so off such a thread the error is
+                // only logged and 0 is still returned.
+                if (Looper.myLooper()!=null)
+                    Toast.makeText(context,e.getMessage(),Toast.LENGTH_LONG).show();
                 Log.i("EECAL", e.getMessage());
             }
             db_helper.close();

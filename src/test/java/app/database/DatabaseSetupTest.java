@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.norritec.data.CategoryData;
 import com.norritec.data.HistoryData;
+import com.norritec.data.ItemData;
 import com.norritec.data.ShopData;
 import com.norritec.price_tracker.Myapp;
 import com.norritec.price_tracker.R;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +34,10 @@ public class DatabaseSetupTest {
     @Test
     public void buildRowAndNoteColumnMigrationRunOnce() {
         assertEquals(BuildMarker.DEFAULT_BUILD, BuildMarker.getBuildNum(ctx, DB)); // no build table yet
+        // an item table from before the note column
+        SQLiteDatabase old = new DbOpenHelper(ctx, DB, null, 1).getWritableDatabase();
+        old.execSQL("CREATE TABLE item(id INTEGER PRIMARY KEY AUTOINCREMENT, desc TEXT, cat_id integer, image blob)");
+        old.close();
         DatabaseSetup.initDatabase(ctx);
         assertEquals(BuildMarker.DEFAULT_BUILD, BuildMarker.getBuildNum(ctx, DB));
         assertFalse(TableUtils.getColumnNames(ctx, "item").contains("note"));
@@ -65,6 +73,20 @@ public class DatabaseSetupTest {
         assertEquals(shops, TableUtils.countRowsWithClause(ctx, DB, "shop", ""));
     }
 
+    @Test
+    public void freshDatabaseKeepsItemNotesBeforeTheMigration() {
+        DatabaseSetup.initDatabase(ctx);
+        CategoryData cat = new CategoryData("Food");
+        CategoryDao.insertCategory(ctx, cat);
+        ItemData item = new ItemData();
+        item.name = "Milk";
+        item.category = cat;
+        item.note = "1L";
+        ItemTable.saveItem(ctx, item);
+        assertTrue(item.id > 0);
+        assertEquals("1L", ItemTable.readItems(ctx, "", "", "", "").get(0).note);
+    }
+
     private void addPrice(long itemId, ShopData shop, double price, long time) {
         HistoryData h = new HistoryData();
         h.itemId = itemId;
@@ -92,15 +114,41 @@ public class DatabaseSetupTest {
         assertEquals(2, DatabaseSetup.countHistory(ctx, 1, b.id));
         assertEquals(0, DatabaseSetup.countHistory(ctx, 3, a.id));
 
-        HistoryData max = DatabaseSetup.getMaxPriceHistory(ctx, 1);
+        addPrice(1, a, 8.0, 50);
+        HistoryData max = DatabaseSetup.getMaxPriceHistory(ctx, 1, a.id);
         assertEquals(8.0, max.price, 0);
-        assertEquals(300, max.timestamp); // ties go to the newest record
-        assertEquals("B", max.shop.description);
-        HistoryData min = DatabaseSetup.getMinPriceHistory(ctx, 1);
+        assertEquals(200, max.timestamp); // ties go to the newest record at that shop
+        assertEquals("A", max.shop.description);
+        HistoryData min = DatabaseSetup.getMinPriceHistory(ctx, 1, a.id);
+        assertEquals(4.0, min.price, 0);
+        assertEquals(100, min.timestamp);
+        min = DatabaseSetup.getMinPriceHistory(ctx, 1, b.id);
         assertEquals(2.0, min.price, 0);
-        assertEquals(400, min.timestamp);
         assertEquals("B", min.shop.description);
-        assertNull(DatabaseSetup.getMaxPriceHistory(ctx, 3));
+        assertNull(DatabaseSetup.getMaxPriceHistory(ctx, 3, a.id));
+    }
+
+    private static int openDatabases() throws Exception {
+        Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        return ((List<?>) active.invoke(null)).size();
+    }
+
+    @Test
+    public void lookupsAndDeletesCloseTheirConnections() throws Exception {
+        DatabaseSetup.initDatabase(ctx);
+        CategoryData cat = new CategoryData("Food");
+        CategoryDao.insertCategory(ctx, cat);
+        int before = openDatabases();
+        for (int i = 0; i < 3; i++) {
+            DatabaseSetup.getAvgPrice(ctx, 1, 1);
+            DatabaseSetup.countHistory(ctx, 1, 1);
+            DatabaseSetup.getMaxPriceHistory(ctx, 1, 1);
+            DatabaseSetup.getMinPriceHistory(ctx, 1, 1);
+            CategoryDao.deleteCategoryIfUnused(ctx, null);
+        }
+        assertTrue(CategoryDao.deleteCategoryIfUnused(ctx, cat));
+        assertEquals(before, openDatabases());
     }
 
     @Test

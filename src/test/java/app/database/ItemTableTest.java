@@ -82,6 +82,7 @@ public class ItemTableTest {
     public void itemPictureStoredLoadedAndCleared() {
         ItemData item = newItem("Bread");
         ItemTable.saveItem(ctx, item);
+        assertTrue(ItemTable.updateItem(ctx, item)); // no picture yet: nothing to write
         Bitmap bmp = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         bmp.eraseColor(Color.RED);
         item.picture = bmp;

@@ -25,8 +25,9 @@ public class ShopTableTest {
     public void shopsAddedRenamedAndDeletedUnlessUsed() {
         DatabaseSetup.initDatabase(ctx);
         ShopData market = new ShopData("Market");
-        assertEquals(-1, ShopTable.saveShop(ctx, market));
+        long saved = ShopTable.saveShop(ctx, market);
         assertTrue(market.id > 0);
+        assertEquals(market.id, saved);
         assertEquals(market.id, ShopTable.saveShop(ctx, new ShopData("Market")));
         assertEquals(-1, ShopTable.saveShop(ctx, new ShopData("")));
         ShopData store = new ShopData("Store");

@@ -22,7 +22,7 @@ public class TableUtilsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Test
-    public void tableHelpers() {
+    public void tableHelpers() throws InterruptedException {
         DatabaseSetup.initDatabase(ctx);
         assertTrue(TableUtils.getTableNames(ctx, DB).containsAll(
                 Arrays.asList("item", "history", "shop", "category", "build")));
@@ -45,5 +45,11 @@ public class TableUtilsTest {
         // a failing count reports 0 and shows the error
         assertEquals(0, TableUtils.countRows(ctx, DB, "nosuch", "id>0"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("no such table"));
+        // off the main thread there is no Looper for the toast, and 0 still comes back
+        int[] count = {-1};
+        Thread worker = new Thread(() -> count[0] = TableUtils.countRows(ctx, DB, "nosuch", "id>0"));
+        worker.start();
+        worker.join();
+        assertEquals(0, count[0]);
     }
 }

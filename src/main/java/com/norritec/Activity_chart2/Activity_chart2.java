@@ -255,10 +255,10 @@ public class Activity_chart2 extends MyLangCompat {
             ShopData sd = (ShopData) shops.get(pos);
             shopId = sd.id;
         }
-        // Min and max are looked up by item id alone, while the average and count below also take
-        // shopId, which stays 0 when no spinner position is valid.
-        item.firstHistory = DatabaseSetup.getMinPriceHistory(context, item.id);
-        item.latestHistory = DatabaseSetup.getMaxPriceHistory(context, item.id);
+        // Min, max, average and count all take shopId, so every reading is for the shop whose
+        // prices the chart shows; it stays 0 when no spinner position is valid.
+        item.firstHistory = DatabaseSetup.getMinPriceHistory(context, item.id, shopId);
+        item.latestHistory = DatabaseSetup.getMaxPriceHistory(context, item.id, shopId);
 
         avg = DatabaseSetup.getAvgPrice(context, item.id, shopId);
         num_history = DatabaseSetup.countHistory(context, item.id, shopId);

@@ -110,7 +110,10 @@ public class Activity_database extends MyLangCompat implements View.OnClickListe
                     String dst = dstFolder + "/temp.db";
                     File x = new File(src);
                     File y = new File(dst);
-                    ArrayUtils.copyFile(x, y);
+                    if (ArrayUtils.copyFile(x, y) != 0) {
+                        DialogUtil.showMessage(context, getString(R.string.MESSAGE), getString(R.string.err_in_loading_db));
+                        return;
+                    }
                     Log.v(logTag, "src=" + src);
                     Log.v(logTag, "dst=" + dst);
 
@@ -250,17 +253,21 @@ public class Activity_database extends MyLangCompat implements View.OnClickListe
         }
         File x = new File(dbpath);
         File y = context.getDatabasePath("price_tracker.db");
+        File old = new File(y.getPath() + ".old");
 
-        // The live file is removed first so the copy writes a fresh file. A copy result of 0 means
-        // success.
-        y.delete();
+        // The live file is moved aside first so the copy writes a fresh file, and is put back if
+        // the copy fails. A copy result of 0 means success.
+        y.renameTo(old);
 
         int result = ArrayUtils.copyFile(x, y);
         if (result == 0) {
+            old.delete();
             DialogUtil.showMessage(context, getString(R.string.app_name), getString(R.string.DB_RESTORE_COMPLETE));
             refreshInfo();
-        } else
+        } else {
+            old.renameTo(y);
             DialogUtil.showMessage(context, getString(R.string.app_name), context.getString(R.string.DB_RESTORE_FAIL));
+        }
     }
 
     /**
@@ -353,7 +360,7 @@ public class Activity_database extends MyLangCompat implements View.OnClickListe
 
     /**
      * Copies dbpath over temp.db and reports its contents after a schema check; any earlier
-     * temp.db is overwritten.
+     * temp.db is overwritten, and a failed copy is reported instead.
      */
     public void validateAndShowInfo(final String dbpath) {
         Log.d(logTag, "dbinfo_Handler2: " + dbpath);
@@ -363,7 +370,10 @@ public class Activity_database extends MyLangCompat implements View.OnClickListe
 
         File x = new File(dbpath);
         File y = new File(dst);
-        ArrayUtils.copyFile(x, y);
+        if (ArrayUtils.copyFile(x, y) != 0) {
+            DialogUtil.showMessage(context, getString(R.string.MESSAGE), getString(R.string.err_in_loading_db));
+            return;
+        }
         Log.v(logTag, "src=" + dbpath);
         Log.v(logTag, "dst=" + dst);
 

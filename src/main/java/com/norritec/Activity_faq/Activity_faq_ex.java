@@ -72,9 +72,8 @@ public class Activity_faq_ex extends MyLangCompat {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // getInt gives 0 when the key is missing, so extras without this key open the first
-            // entry.
-            selectedPos = extras.getInt(EXTRA_SPECIFY_POS);   //check if position is specified in extra.
+            // A missing key reads as -1, so extras without this key show the list.
+            selectedPos = extras.getInt(EXTRA_SPECIFY_POS, -1);   //check if position is specified in extra.
         }
 
         if ((selectedPos>=0) && (selectedPos<faqList.size())) {

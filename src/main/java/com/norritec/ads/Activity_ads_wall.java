@@ -225,8 +225,8 @@ public class Activity_ads_wall extends Activity {
 
     /**
      * Fills every row with a distinct adapter index. On the first pass after onCreate, row i takes
-     * preferredIndices[i] for the first min(adCount, preferPackages.length) rows. Other rows draw
-     * at random.
+     * preferredIndices[i] for the first min(adCount, preferPackages.length) rows, unless its
+     * package was not found. Other rows draw at random.
      */
     public void showRandomAds() {
         int pkgCount = adsAdapter.items.size();    //array length
@@ -238,7 +238,7 @@ public class Activity_ads_wall extends Activity {
 
 
             if (usePreferred) {
-                if (i < Math.min(adCount, preferPackages.length)) {
+                if (i < Math.min(adCount, preferPackages.length) && preferredIndices[i] != -1) {
                     chosenIndices[i] = preferredIndices[i];
                 } else {
                     // Redraw until the index is unused by earlier rows and differs from what this
@@ -355,6 +355,9 @@ public class Activity_ads_wall extends Activity {
         // With a 640 dp tall screen, (640 - 32) / 65 = 9.35, which truncates to 9 rows. All
         // per-row arrays are sized from this value.
         adCount = (int) ((dpHeight - 32) / 65d);
+        // Each row needs an entry of its own that also differs from what it showed last time, so
+        // there are at most one fewer rows than entries.
+        adCount = Math.min(adCount, adsAdapter.items.size() - 1);
         icons = new ImageView[adCount];
         titles = new TextView[adCount];
         subtitles = new TextView[adCount];
@@ -374,12 +377,9 @@ public class Activity_ads_wall extends Activity {
             int prepkg_count = Math.min(adCount, preferPackages.length);
             for (int i = 0; i < adCount; i++) {
                 if (i < prepkg_count) {
-                    // A package that isn't found leaves the slot at its default value of 0 rather
-                    // than -1.
+                    // A package that isn't found leaves the slot at -1, and the row draws at random.
                     int idx = indexOfPackage(preferPackages[i]);
-                    if (idx != -1) {
-                        preferredIndices[i] = idx;
-                    }
+                    preferredIndices[i] = idx;
                 } else {
                     preferredIndices[i] = -1;   //fill the empty index with -1
                 }

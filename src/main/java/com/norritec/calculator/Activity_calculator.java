@@ -176,8 +176,7 @@ public class Activity_calculator extends AppCompatActivity implements View.OnCli
     }
 
     public void OnDot_Click(View v) {
-        // appendInput checks only "." for the one-dot rule. Any other separator string goes
-        // through the digit path.
+        // appendInput applies the one-separator rule to the locale's separator, "." or ",".
         String str = ArrayUtils.getDecimalSeparator();
         appendInput(str, INPUT_NUMBER);
     }
@@ -240,13 +239,14 @@ public class Activity_calculator extends AppCompatActivity implements View.OnCli
         String strAns = answerView.getText().toString();
         Log.v(logTag, "StrEq=" + strEq);
 
-        // At most one "." per entry. "0" or "-0" becomes "0.", dropping the sign.
-        if (strInput.compareTo(".") == 0) {
-            if (strAns.indexOf(".") == -1) {
+        // At most one decimal separator per entry. "0" or "-0" becomes "0.", dropping the sign.
+        String sep = ArrayUtils.getDecimalSeparator();
+        if (strInput.compareTo(sep) == 0) {
+            if (strAns.indexOf(sep) == -1) {
                 if (strAns.compareTo("0") == 0 || strAns.compareTo("-0") == 0)
-                    strAns = "0.";
+                    strAns = "0" + sep;
                 else
-                    strAns = strAns + ".";
+                    strAns = strAns + sep;
             }
             answerView.setText(strAns);
             return;

@@ -605,6 +605,13 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
         new UpgradeDbTask(context, this, upgradeHandler, progressBar).execute("");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The sound player holds native resources until it is released.
+        player.release();
+    }
+
     public void bindViews() {
         startButton = (Button) findViewById(R.id.btn_start);
         startButton.setOnClickListener((Activity_main) this);

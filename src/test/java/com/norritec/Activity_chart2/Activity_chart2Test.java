@@ -100,14 +100,16 @@ public class Activity_chart2Test {
         Bitmap[] alpha = new Bitmap[1], beta = new Bitmap[1];
         assertEquals("Rice", text(a, R.id.tv_item));
         assertEquals("11.0", text(a, R.id.tv_avg));
-        // max and min are the item's over all shops, with their dates
-        assertEquals("30.0   " + records.get(3).formatDate(ctx), text(a, R.id.tv_max));
+        // max and min are the item's at the chosen shop, with their dates
+        assertEquals("12.0   " + records.get(1).formatDate(ctx), text(a, R.id.tv_max));
         assertEquals("10.0   " + records.get(0).formatDate(ctx), text(a, R.id.tv_min));
         assertTrue(bluePixels(chart, alpha) > 50);
 
         ((Spinner) a.findViewById(R.id.spinner_shop)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("25.0", text(a, R.id.tv_avg));
+        assertEquals("30.0   " + records.get(3).formatDate(ctx), text(a, R.id.tv_max));
+        assertEquals("20.0   " + records.get(2).formatDate(ctx), text(a, R.id.tv_min));
         assertTrue(bluePixels(chart, beta) > 50);
         assertFalse(alpha[0].sameAs(beta[0]));
     }

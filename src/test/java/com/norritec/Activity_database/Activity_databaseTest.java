@@ -135,7 +135,12 @@ public class Activity_databaseTest {
         assertTrue(new File(app.getShareBaseDir() + "/old.db").exists());
         assertTrue(lastMessage().contains(app.getString(R.string.db_item_count, 4)));
         assertEquals(1, liveItems());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        // a staged copy that can't be read leaves the live database as it was
+        a.restoreDb(new File(app.getCacheDir(), "gone.db").getPath());
+        assertEquals(app.getString(R.string.DB_RESTORE_FAIL), lastMessage());
+        assertEquals(1, liveItems());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(app.getString(R.string.DB_RESTORE_COMPLETE), lastMessage());
         assertEquals(app.getString(R.string.db_item_count, 4), info(a));

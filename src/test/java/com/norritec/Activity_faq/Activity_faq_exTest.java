@@ -42,7 +42,9 @@ public class Activity_faq_exTest {
     @Test
     public void listOpensPageInCurrentLanguage() {
         setLanguage(3);
-        Activity_faq_ex a = Robolectric.buildActivity(Activity_faq_ex.class).setup().get();
+        // extras without a position show the list
+        Intent in = new Intent(ctx, Activity_faq_ex.class).putExtra("Title", "FAQ");
+        Activity_faq_ex a = Robolectric.buildActivity(Activity_faq_ex.class, in).setup().get();
         ListView lv = a.findViewById(R.id.lv);
         assertEquals(1, lv.getAdapter().getCount());
         lv.performItemClick(null, 0, 0);

@@ -67,6 +67,19 @@ public class Activity_ads_wallTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
+    public void screenTallerThanTheCatalogueGetsOneRowFewerThanItsEntries() {
+        Activity_ads_wall a = launch(new Intent());
+        assertEquals(a.adsAdapter.items.size() - 1, a.adCount);
+        a.refreshAds();
+        Set<Object> tags = new HashSet<>();
+        for (int i = 0; i < a.adCount; i++) {
+            tags.add(a.rows[i].getTag());
+        }
+        assertEquals(a.adCount, tags.size());
+    }
+
+    @Test
     public void reshufflesEveryRowOnItsTimer() throws InterruptedException {
         Activity_ads_wall a = launch(new Intent().putExtra("TimerIntervalChange", 1));
         int[] before = new int[a.adCount];

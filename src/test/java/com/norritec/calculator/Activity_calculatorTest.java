@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.util.NumberParser;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class Activity_calculatorTest {
     private Activity_calculator a;
@@ -90,5 +92,23 @@ public class Activity_calculatorTest {
         press(R.id.button_clr);
         assertEquals("", text(R.id.tv_equation));
         assertEquals("0", text(R.id.tv_ans));
+    }
+
+    @Test
+    public void commaSeparatorTakenOnceAndEvaluated() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            keys("1");
+            press(R.id.button_dot);
+            press(R.id.button_dot);
+            keys("5");
+            assertEquals("1,5", text(R.id.tv_ans));
+            keys("+", "1");
+            press(R.id.btn_ans);
+            assertEquals(2.5, NumberParser.parseDoubleOrDefault(text(R.id.tv_ans), 0), 0);
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }

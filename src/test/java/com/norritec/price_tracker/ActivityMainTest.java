@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -95,6 +96,14 @@ public class ActivityMainTest {
         // the sound ends and the check runs to whatever it decides, without a crash
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNotNull(a.resultData);
+    }
+
+    @Test
+    public void soundPlayerReleasedWhenScreenCloses() {
+        ActivityController<Activity_main> c = Robolectric.buildActivity(Activity_main.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(c.get().player).getState());
     }
 
     @Test
