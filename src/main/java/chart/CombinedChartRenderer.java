@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.norritec.Activity_chart2.chart_common.LinePropery;
 import com.norritec.price_tracker.R;
 
 import app.util.DarkModeHelper;
 
 import java.util.ArrayList;
-
-import t0.k_2;
-import t0.l_2;
 
 /**
  * Fills a combined chart with the entries as points and the regression list as a line, together
@@ -60,35 +60,35 @@ public class CombinedChartRenderer {
         bottomLayout.setVisibility(View.GONE);
 
         // points: circles only, the joining line is left transparent
-        l_2 points = new l_2(entries, property.subtitle);
-        points.f0(Color.TRANSPARENT);
-        points.w0(property.lineColor);
-        points.x0(property.lineColor);
-        points.y0(property.circleRadius);
-        points.g0(property.showValues);
-        points.h0(text_color);
-        points.q0(false);
+        LineDataSet points = new LineDataSet(entries, property.subtitle);
+        points.setColor(Color.TRANSPARENT);
+        points.setCircleColor(property.lineColor);
+        points.setCircleHoleColor(property.lineColor);
+        points.setCircleRadius(property.circleRadius);
+        points.setDrawValues(property.showValues);
+        points.setValueTextColor(text_color);
+        points.setHighlightEnabled(false);
 
         // regression: a line without circles
-        l_2 line = new l_2(regression, property.subtitle);
-        line.f0(activity.getResources().getColor(R.color.orange_lightDark));
-        line.u0(property.lineWidth);
-        line.z0(false);
-        line.g0(false);
-        line.q0(false);
+        LineDataSet line = new LineDataSet(regression, property.subtitle);
+        line.setColor(activity.getResources().getColor(R.color.orange_lightDark));
+        line.setLineWidth(property.lineWidth);
+        line.setDrawCircles(false);
+        line.setDrawValues(false);
+        line.setHighlightEnabled(false);
 
-        ArrayList<l_2> dataSets = new ArrayList<>();
+        ArrayList<LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(points);
         dataSets.add(line);
-        chart.setData(new k_2(dataSets));
+        chart.setData(new LineData(dataSets));
         chart.setBackgroundColor(bg_color);
         chart.setDrawGridBackground(false);
-        chart.getDescription().g(false);
-        chart.getLegend().g(property.showLegend);
-        chart.getAxisRight().g(false);
-        chart.getXAxis().O(s0.g_2.a_2.BOTTOM);
-        chart.getXAxis().h(text_color);
-        chart.getAxisLeft().h(text_color);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(property.showLegend);
+        chart.getAxisRight().setEnabled(false);
+        chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        chart.getXAxis().setTextColor(text_color);
+        chart.getAxisLeft().setTextColor(text_color);
         chart.invalidate();
     }
 }

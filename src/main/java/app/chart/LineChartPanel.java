@@ -9,7 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.norritec.Activity_chart2.Activity_chart2;
 import com.norritec.Activity_chart2.chart_common.LinePropery;
 import com.norritec.price_tracker.R;
@@ -17,13 +24,6 @@ import com.norritec.price_tracker.R;
 import app.util.DarkModeHelper;
 
 import java.util.ArrayList;
-
-import s0.g_2;
-
-import t0.k_2;
-import t0.l_2;
-
-import u0.e_2;
 
 /**
  * Fills a line chart together with its title, unit and info views.
@@ -66,11 +66,11 @@ public class LineChartPanel {
         // Kept for formatXLabel, which the x-axis formatter below calls later, so it must be set
         // before the chart draws.
         this.activity = activity;
-        ArrayList<l_2> dataSets;
+        ArrayList<LineDataSet> dataSets;
         // The single-line layout needs both extra lists to be null; if either is non-null, all
         // three series are built and styled.
         boolean ONE_LINE = (entries2 == null) && (entries3 == null);
-        l_2 values_secondary, values3;
+        LineDataSet values_secondary, values3;
 
         dataSets = new ArrayList<>();
         values_secondary = null;
@@ -95,30 +95,30 @@ public class LineChartPanel {
 
 
         //main line
-        l_2 set1;
+        LineDataSet set1;
         // All series in this panel use property.subtitle as their name.
-        set1 = new l_2(entries1, property.subtitle);
-        set1.h0(DarkModeHelper.invertColor(activity, Color.DKGRAY));
+        set1 = new LineDataSet(entries1, property.subtitle);
+        set1.setValueTextColor(DarkModeHelper.invertColor(activity, Color.DKGRAY));
         dataSets.add(set1); // add the data sets
 
         //secondary line
         if (!ONE_LINE) {
-            values_secondary = new l_2(entries2, property.subtitle);
-            values_secondary.h0(DarkModeHelper.invertColor(activity, Color.DKGRAY));
+            values_secondary = new LineDataSet(entries2, property.subtitle);
+            values_secondary.setValueTextColor(DarkModeHelper.invertColor(activity, Color.DKGRAY));
             dataSets.add(values_secondary); // add the data sets
 
             //3rd line
-            values3 = new l_2(entries3, property.subtitle);
-            values3.h0(DarkModeHelper.invertColor(activity, Color.DKGRAY));
+            values3 = new LineDataSet(entries3, property.subtitle);
+            values3.setValueTextColor(DarkModeHelper.invertColor(activity, Color.DKGRAY));
             dataSets.add(values3); // add the data sets
         }
 
         if (!property.highlightEnabled) {
-            set1.q0(false);
+            set1.setHighlightEnabled(false);
         }
 
         // create a data object with the data sets
-        k_2 data = new k_2(dataSets);
+        LineData data = new LineData(dataSets);
 
         // set data
         chart.setData(data);
@@ -131,24 +131,24 @@ public class LineChartPanel {
         chart.setBorderWidth(1);
         chart.setBorderColor(DarkModeHelper.invertColor(activity, Color.DKGRAY));
 
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         //remove legend box
         if (!property.showLegend) {
-            chart.getLegend().g(false);
+            chart.getLegend().setEnabled(false);
         }
 
 
         // line style
         if (ONE_LINE) {
-            set1.u0(2);
-            set1.f0(property.lineColor);
-            set1.i0(13);
-            set1.h0(DarkModeHelper.invertColor(activity, Color.DKGRAY));
-            set1.g0(false);
-            set1.w0(property.lineColor);
-            set1.y0(3);
-            set1.x0(property.lineColor);
+            set1.setLineWidth(2);
+            set1.setColor(property.lineColor);
+            set1.setValueTextSize(13);
+            set1.setValueTextColor(DarkModeHelper.invertColor(activity, Color.DKGRAY));
+            set1.setDrawValues(false);
+            set1.setCircleColor(property.lineColor);
+            set1.setCircleRadius(3);
+            set1.setCircleHoleColor(property.lineColor);
         } else {
             // color_set and set_list are both indexed 0..2 and walked by the same loop, so their
             // lengths and order must match.
@@ -156,7 +156,7 @@ public class LineChartPanel {
             color_set[0] = activity.getResources().getColor(R.color.blue_lightDark);
             color_set[1] = activity.getResources().getColor(R.color.light_green);
             color_set[2] = activity.getResources().getColor(R.color.orange_lightDark);
-            l_2[] set_list = new l_2[3];
+            LineDataSet[] set_list = new LineDataSet[3];
             set_list[0] = set1;
             set_list[1] = values_secondary;
             set_list[2] = values3;
@@ -164,53 +164,53 @@ public class LineChartPanel {
             // set1 is styled here as well, so in the three-series case property.lineColor is
             // replaced by the first fixed color.
             for (int i = 0; i < color_set.length; i++) {
-                set_list[i].u0(2);
-                set_list[i].f0(color_set[i]);
-                set_list[i].i0(13);
-                set_list[i].h0(DarkModeHelper.invertColor(activity, Color.DKGRAY));
-                set_list[i].g0(false);
-                set_list[i].w0(color_set[i]);
-                set_list[i].y0(3);
-                set_list[i].x0(color_set[i]);
+                set_list[i].setLineWidth(2);
+                set_list[i].setColor(color_set[i]);
+                set_list[i].setValueTextSize(13);
+                set_list[i].setValueTextColor(DarkModeHelper.invertColor(activity, Color.DKGRAY));
+                set_list[i].setDrawValues(false);
+                set_list[i].setCircleColor(color_set[i]);
+                set_list[i].setCircleRadius(3);
+                set_list[i].setCircleHoleColor(color_set[i]);
 
 
                 if (!property.showCircles) {
-                    set_list[i].z0(false);
+                    set_list[i].setDrawCircles(false);
                 }
 
                 if (property.highlightEnabled) {
-                    set_list[i].p0(Color.RED);
-                    set_list[i].t0(1f);
+                    set_list[i].setHighLightColor(Color.RED);
+                    set_list[i].setHighlightLineWidth(1f);
                 } else {
-                    set_list[i].q0(false);
+                    set_list[i].setHighlightEnabled(false);
                 }
             }
         }
 
         if (!property.showCircles) {
-            set1.z0(false);
+            set1.setDrawCircles(false);
         }
 
         // x=axis
-        s0.b_2 rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
-        g_2 xAxis = chart.getXAxis();
-        xAxis.O(g_2.a_2.BOTTOM);
-        xAxis.h(DarkModeHelper.invertColor(activity, Color.DKGRAY));
-        s0.b_2 leftAxis = chart.getAxisLeft();
-        leftAxis.h(DarkModeHelper.invertColor(activity, Color.DKGRAY));
+        ComponentBase rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(DarkModeHelper.invertColor(activity, Color.DKGRAY));
+        ComponentBase leftAxis = chart.getAxisLeft();
+        leftAxis.setTextColor(DarkModeHelper.invertColor(activity, Color.DKGRAY));
 
         //xAxis label textsize
-        xAxis.i(14f);
-        leftAxis.i(14f);
+        xAxis.setTextSize(14f);
+        leftAxis.setTextSize(14f);
 
-        chart.n(10, 0, 50, 20);
+        chart.setExtraOffsets(10, 0, 50, 20);
 
         // x-axis labels come from the activity
-        xAxis.K(new e_2() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             // Activity_chart2 labels come from formatXLabel (dates); other screens print the value.
             @Override
-            public String b(float value) {
+            public String getFormattedValue(float value) {
                 return (activity instanceof Activity_chart2) ? formatXLabel(value) : UnitFormatter.formatWithPrefix(value, property.xAxis.decimals);
             }
         });
@@ -218,16 +218,16 @@ public class LineChartPanel {
         // An empty first list leaves the x range unchanged. Otherwise the first and last entries
         // give the range, so entries1 is expected in ascending x order.
         if (entries1.size() != 0) {
-            xAxis.F(entries1.get(0).f());
-            xAxis.E(entries1.get(entries1.size() - 1).f());
+            xAxis.setAxisMinimum(entries1.get(0).getX());
+            xAxis.setAxisMaximum(entries1.get(entries1.size() - 1).getX());
         }
-        xAxis.H(4, true);
+        xAxis.setLabelCount(4, true);
 
         if (property.highlightEnabled) {
-            set1.p0(Color.RED);
-            set1.t0(1f);
+            set1.setHighLightColor(Color.RED);
+            set1.setHighlightLineWidth(1f);
         } else {
-            set1.q0(false);
+            set1.setHighlightEnabled(false);
         }
 
         // Until a point is picked, the info row shows "---" placeholders in place of values.
@@ -239,18 +239,18 @@ public class LineChartPanel {
             rightInfoView.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
 
-            chart.setOnChartValueSelectedListener(new y0.d_2() {
+            chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void a(Entry e, v0.d_2 h) {
+                public void onValueSelected(Entry e, Highlight h) {
                     // x is printed with an SI prefix and y with a fixed number of decimals, each
                     // to its own digit count.
-                    Log.d(logTag, "onValueSelected: " + e.f() + "," + e.c());
-                    leftInfoView.setText(property.xAxis.title + " : " + UnitFormatter.formatWithPrefix(e.f(), property.xAxis.decimals) + property.xAxis.unit);
-                    rightInfoView.setText(property.yAxis.title + " : " + UnitFormatter.formatFixed(e.c(), property.yAxis.decimals) + property.yAxis.unit);
+                    Log.d(logTag, "onValueSelected: " + e.getX() + "," + e.getY());
+                    leftInfoView.setText(property.xAxis.title + " : " + UnitFormatter.formatWithPrefix(e.getX(), property.xAxis.decimals) + property.xAxis.unit);
+                    rightInfoView.setText(property.yAxis.title + " : " + UnitFormatter.formatFixed(e.getY(), property.yAxis.decimals) + property.yAxis.unit);
                 }
 
                 @Override
-                public void b() {
+                public void onNothingSelected() {
                     leftInfoView.setText(property.xAxis.title + " : --- " + property.xAxis.unit);
                     rightInfoView.setText(property.yAxis.title + " : --- " + property.yAxis.unit);
                 }
@@ -267,7 +267,7 @@ public class LineChartPanel {
      * formatXLabel.
      */
     public void setupSingleSeries(Context context, final Activity activity, ArrayList<Entry> values, final LinePropery property) {
-        ArrayList<l_2> dataSets;
+        ArrayList<LineDataSet> dataSets;
 
         dataSets = new ArrayList<>();
 
@@ -290,14 +290,14 @@ public class LineChartPanel {
 
 
         //main line
-        l_2 set1;
-        set1 = new l_2(values, property.subtitle);
-        set1.h0(DarkModeHelper.invertColor(activity, Color.DKGRAY));
+        LineDataSet set1;
+        set1 = new LineDataSet(values, property.subtitle);
+        set1.setValueTextColor(DarkModeHelper.invertColor(activity, Color.DKGRAY));
         dataSets.add(set1); // add the data sets
 
 
         // create a data object with the data sets
-        k_2 data = new k_2(dataSets);
+        LineData data = new LineData(dataSets);
 
         // set data
         chart.setData(data);
@@ -310,54 +310,54 @@ public class LineChartPanel {
         chart.setBorderWidth(1);
         chart.setBorderColor(DarkModeHelper.invertColor(activity, Color.DKGRAY));
 
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         //remove legend box
         if (!property.showLegend) {
-            chart.getLegend().g(false);
+            chart.getLegend().setEnabled(false);
         }
 
 
         // line style
-        set1.u0(2);
-        set1.f0(property.lineColor);
-        set1.i0(15);
-        set1.h0(DarkModeHelper.invertColor(activity, Color.DKGRAY));
-        set1.g0(false);
-        set1.w0(property.lineColor);
-        set1.y0(3);
+        set1.setLineWidth(2);
+        set1.setColor(property.lineColor);
+        set1.setValueTextSize(15);
+        set1.setValueTextColor(DarkModeHelper.invertColor(activity, Color.DKGRAY));
+        set1.setDrawValues(false);
+        set1.setCircleColor(property.lineColor);
+        set1.setCircleRadius(3);
 
         if (!property.showCircles) {
-            set1.z0(false);
+            set1.setDrawCircles(false);
         }
 
         // x=axis
-        s0.b_2 rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
-        g_2 xAxis = chart.getXAxis();
-        xAxis.O(g_2.a_2.BOTTOM);
+        ComponentBase rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // x values are exponents of ten
-        xAxis.K(new e_2() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String b(float value) {
+            public String getFormattedValue(float value) {
                 return UnitFormatter.formatWithPrefix(powerOfTen(value), property.xAxis.decimals);
             }
         });
 
-        xAxis.F(property.xMin);
-        xAxis.E(property.xMax);
+        xAxis.setAxisMinimum(property.xMin);
+        xAxis.setAxisMaximum(property.xMax);
         // The count covers each whole exponent from xMin to xMax inclusive. For example, xMin 0
         // and xMax 3 give 4.
-        xAxis.H(property.xMax - property.xMin + 1, true);
-        xAxis.h(DarkModeHelper.invertColor(activity, Color.DKGRAY));
-        s0.b_2 leftAxis = chart.getAxisLeft();
-        leftAxis.h(DarkModeHelper.invertColor(activity, Color.DKGRAY));
+        xAxis.setLabelCount(property.xMax - property.xMin + 1, true);
+        xAxis.setTextColor(DarkModeHelper.invertColor(activity, Color.DKGRAY));
+        ComponentBase leftAxis = chart.getAxisLeft();
+        leftAxis.setTextColor(DarkModeHelper.invertColor(activity, Color.DKGRAY));
 
         if (property.highlightEnabled) {
-            set1.p0(Color.RED);
-            set1.t0(1f);
+            set1.setHighLightColor(Color.RED);
+            set1.setHighlightLineWidth(1f);
         } else {
-            set1.q0(false);
+            set1.setHighlightEnabled(false);
         }
 
         if (property.highlightEnabled) {
@@ -368,18 +368,18 @@ public class LineChartPanel {
             rightInfoView.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
 
-            chart.setOnChartValueSelectedListener(new y0.d_2() {
+            chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void a(Entry e, v0.d_2 h) {
-                    Log.d(logTag, "onValueSelected: " + e.f() + "," + e.c());
+                public void onValueSelected(Entry e, Highlight h) {
+                    Log.d(logTag, "onValueSelected: " + e.getX() + "," + e.getY());
                     // Selected x is converted back from its exponent, the same way the axis labels
                     // are.
-                    leftInfoView.setText(property.xAxis.title + " : " + UnitFormatter.formatWithPrefix(powerOfTen(e.f()), property.xAxis.decimals) + property.xAxis.unit);
-                    rightInfoView.setText(property.yAxis.title + " : " + UnitFormatter.formatFixed(e.c(), property.yAxis.decimals) + property.yAxis.unit);
+                    leftInfoView.setText(property.xAxis.title + " : " + UnitFormatter.formatWithPrefix(powerOfTen(e.getX()), property.xAxis.decimals) + property.xAxis.unit);
+                    rightInfoView.setText(property.yAxis.title + " : " + UnitFormatter.formatFixed(e.getY(), property.yAxis.decimals) + property.yAxis.unit);
                 }
 
                 @Override
-                public void b() {
+                public void onNothingSelected() {
                     leftInfoView.setText(property.xAxis.title + " : --- " + property.xAxis.unit);
                     rightInfoView.setText(property.yAxis.title + " : --- " + property.yAxis.unit);
                 }

@@ -10,14 +10,15 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.text.DecimalFormat;
-
-import s0.b_2;
-import s0.g_2;
-import t0.k_2;
-import t0.l_2;
 
 /**
  * Stand-in for the MPAndroidChart chart library, which no registry here serves: a View that draws
@@ -25,19 +26,19 @@ import t0.l_2;
  * formatter, y labels on the enabled sides, and reports a tapped point to its selection listener.
  */
 public class LineChart extends View {
-    private k_2 data;
-    private final g_2 xAxis = new g_2();
-    private final b_2 axisLeft = new b_2();
-    private final b_2 axisRight = new b_2();
-    private final b_2 description = new b_2();
-    private final b_2 legend = new b_2();
+    private LineData data;
+    private final XAxis xAxis = new XAxis();
+    private final ComponentBase axisLeft = new ComponentBase();
+    private final ComponentBase axisRight = new ComponentBase();
+    private final ComponentBase description = new ComponentBase();
+    private final ComponentBase legend = new ComponentBase();
     private boolean drawGridBackground = true;
     private boolean drawBorders = false;
     private float borderWidth = 1f;
     private int borderColor = Color.BLACK;
     private final float[] extraOffsets = new float[4];
-    private y0.d_2 listener;
-    private v0.d_2 highlight;
+    private OnChartValueSelectedListener listener;
+    private Highlight highlight;
 
     // content area and ranges of the last layout, used to map values to pixels and back
     private final RectF content = new RectF();
@@ -51,7 +52,7 @@ public class LineChart extends View {
         super(context, attrs);
     }
 
-    public void setData(k_2 data) {
+    public void setData(LineData data) {
         this.data = data;
         this.highlight = null;
     }
@@ -72,35 +73,35 @@ public class LineChart extends View {
         this.borderColor = color;
     }
 
-    public b_2 getDescription() {
+    public ComponentBase getDescription() {
         return description;
     }
 
-    public b_2 getLegend() {
+    public ComponentBase getLegend() {
         return legend;
     }
 
-    public b_2 getAxisLeft() {
+    public ComponentBase getAxisLeft() {
         return axisLeft;
     }
 
-    public b_2 getAxisRight() {
+    public ComponentBase getAxisRight() {
         return axisRight;
     }
 
-    public g_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
     /** Extra space around the chart in dp: left, top, right, bottom. */
-    public void n(float left, float top, float right, float bottom) {
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
         extraOffsets[0] = left;
         extraOffsets[1] = top;
         extraOffsets[2] = right;
         extraOffsets[3] = bottom;
     }
 
-    public void setOnChartValueSelectedListener(y0.d_2 listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -113,10 +114,10 @@ public class LineChart extends View {
     }
 
     private String xLabel(float value) {
-        return xAxis.formatter != null ? xAxis.formatter.b(value) : defaultLabel(value);
+        return xAxis.formatter != null ? xAxis.formatter.getFormattedValue(value) : defaultLabel(value);
     }
 
-    private Paint textPaint(b_2 part) {
+    private Paint textPaint(ComponentBase part) {
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setColor(part.textColor);
         p.setTextSize(dp(part.textSize));
@@ -130,13 +131,13 @@ public class LineChart extends View {
         yMin = Float.MAX_VALUE;
         yMax = -Float.MAX_VALUE;
         if (data == null) return false;
-        for (l_2 set : data.dataSets) {
+        for (LineDataSet set : data.dataSets) {
             for (Entry e : set.entries) {
                 any = true;
-                dxMin = Math.min(dxMin, e.f());
-                dxMax = Math.max(dxMax, e.f());
-                yMin = Math.min(yMin, e.c());
-                yMax = Math.max(yMax, e.c());
+                dxMin = Math.min(dxMin, e.getX());
+                dxMax = Math.max(dxMax, e.getX());
+                yMin = Math.min(yMin, e.getY());
+                yMax = Math.max(yMax, e.getY());
             }
         }
         if (!any) return false;
@@ -223,14 +224,14 @@ public class LineChart extends View {
         canvas.save();
         canvas.clipRect(content.left - dp(8), 0, content.right + dp(8), content.bottom);
         for (int s = 0; s < data.dataSets.size(); s++) {
-            l_2 set = data.dataSets.get(s);
+            LineDataSet set = data.dataSets.get(s);
             Path path = new Path();
             for (int k = 0; k < set.entries.size(); k++) {
                 Entry e = set.entries.get(k);
                 if (k == 0) {
-                    path.moveTo(toPixelX(e.f()), toPixelY(e.c()));
+                    path.moveTo(toPixelX(e.getX()), toPixelY(e.getY()));
                 } else {
-                    path.lineTo(toPixelX(e.f()), toPixelY(e.c()));
+                    path.lineTo(toPixelX(e.getX()), toPixelY(e.getY()));
                 }
             }
             paint.setStyle(Paint.Style.STROKE);
@@ -244,7 +245,7 @@ public class LineChart extends View {
             valueText.setTextAlign(Paint.Align.CENTER);
             paint.setStyle(Paint.Style.FILL);
             for (Entry e : set.entries) {
-                float px = toPixelX(e.f()), py = toPixelY(e.c());
+                float px = toPixelX(e.getX()), py = toPixelY(e.getY());
                 if (set.drawCircles) {
                     paint.setColor(set.circleColor);
                     canvas.drawCircle(px, py, dp(set.circleRadius), paint);
@@ -252,7 +253,7 @@ public class LineChart extends View {
                     canvas.drawCircle(px, py, dp(set.circleRadius) / 2, paint);
                 }
                 if (set.drawValues) {
-                    canvas.drawText(defaultLabel(e.c()), px, py - dp(set.circleRadius) - dp(2), valueText);
+                    canvas.drawText(defaultLabel(e.getY()), px, py - dp(set.circleRadius) - dp(2), valueText);
                 }
             }
             if (highlight != null && highlight.dataSetIndex == s) {
@@ -267,7 +268,7 @@ public class LineChart extends View {
         if (legend.enabled) {
             Paint text = textPaint(legend);
             float left = content.left + dp(4);
-            for (l_2 set : data.dataSets) {
+            for (LineDataSet set : data.dataSets) {
                 if (set.label == null || set.label.length() == 0) continue;
                 paint.setColor(set.color);
                 canvas.drawRect(left, content.top + dp(2), left + dp(8), content.top + dp(10), paint);
@@ -285,10 +286,10 @@ public class LineChart extends View {
         int bestSet = -1;
         float bestDistance = dp(40);
         for (int s = 0; s < data.dataSets.size(); s++) {
-            l_2 set = data.dataSets.get(s);
+            LineDataSet set = data.dataSets.get(s);
             if (!set.highlightEnabled) continue;
             for (Entry e : set.entries) {
-                float distance = (float) Math.hypot(toPixelX(e.f()) - event.getX(), toPixelY(e.c()) - event.getY());
+                float distance = (float) Math.hypot(toPixelX(e.getX()) - event.getX(), toPixelY(e.getY()) - event.getY());
                 if (distance < bestDistance) {
                     bestDistance = distance;
                     best = e;
@@ -296,12 +297,12 @@ public class LineChart extends View {
                 }
             }
         }
-        highlight = best == null ? null : new v0.d_2(best.f(), best.c(), bestSet);
+        highlight = best == null ? null : new Highlight(best.getX(), best.getY(), bestSet);
         if (listener != null) {
             if (best != null) {
-                listener.a(best, highlight);
+                listener.onValueSelected(best, highlight);
             } else {
-                listener.b();
+                listener.onNothingSelected();
             }
         }
         invalidate();

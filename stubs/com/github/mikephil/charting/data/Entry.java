@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for the MPAndroidChart chart library, which no registry here serves: one chart point,
- * x read by f() and y by c(); Parcelable so screens can receive lists of them as extras.
+ * x read by getX() and y by getY(); Parcelable so screens can receive lists of them as extras.
  */
 public class Entry implements Parcelable {
     private final float x;
@@ -16,11 +16,11 @@ public class Entry implements Parcelable {
         this.y = y;
     }
 
-    public float f() {
+    public float getX() {
         return x;
     }
 
-    public float c() {
+    public float getY() {
         return y;
     }
 

@@ -1,15 +1,15 @@
-package v0;
+package com.github.mikephil.charting.highlight;
 
 /**
- * Stand-in for the MPAndroidChart chart library (minified name), which no registry here serves:
+ * Stand-in for the MPAndroidChart chart library, which no registry here serves:
  * the point picked on the chart, handed to the selection listener.
  */
-public class d_2 {
+public class Highlight {
     public final float x;
     public final float y;
     public final int dataSetIndex;
 
-    public d_2(float x, float y, int dataSetIndex) {
+    public Highlight(float x, float y, int dataSetIndex) {
         this.x = x;
         this.y = y;
         this.dataSetIndex = dataSetIndex;

@@ -1,17 +1,15 @@
-package t0;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
-
-import com.github.mikephil.charting.data.Entry;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the MPAndroidChart chart library (minified name), which no registry here serves:
+ * Stand-in for the MPAndroidChart chart library, which no registry here serves:
  * one line of entries with its label and drawing style; sizes are in dp.
  */
-public class l_2 {
+public class LineDataSet {
     public final List<Entry> entries;
     public final String label;
 
@@ -29,56 +27,56 @@ public class l_2 {
     public float highlightLineWidth = 0.5f;
 
     /** A null list is taken as an empty one. */
-    public l_2(List<Entry> entries, String label) {
+    public LineDataSet(List<Entry> entries, String label) {
         this.entries = (entries == null) ? new ArrayList<Entry>() : entries;
         this.label = label;
     }
 
-    public void f0(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void u0(float width) {
+    public void setLineWidth(float width) {
         this.lineWidth = width;
     }
 
-    public void g0(boolean draw) {
+    public void setDrawValues(boolean draw) {
         this.drawValues = draw;
     }
 
-    public void h0(int color) {
+    public void setValueTextColor(int color) {
         this.valueTextColor = color;
     }
 
-    public void i0(float size) {
+    public void setValueTextSize(float size) {
         this.valueTextSize = size;
     }
 
-    public void z0(boolean draw) {
+    public void setDrawCircles(boolean draw) {
         this.drawCircles = draw;
     }
 
-    public void w0(int color) {
+    public void setCircleColor(int color) {
         this.circleColor = color;
     }
 
-    public void x0(int color) {
+    public void setCircleHoleColor(int color) {
         this.circleHoleColor = color;
     }
 
-    public void y0(float radius) {
+    public void setCircleRadius(float radius) {
         this.circleRadius = radius;
     }
 
-    public void q0(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         this.highlightEnabled = enabled;
     }
 
-    public void p0(int color) {
+    public void setHighLightColor(int color) {
         this.highlightColor = color;
     }
 
-    public void t0(float width) {
+    public void setHighlightLineWidth(float width) {
         this.highlightLineWidth = width;
     }
 }
