@@ -78,12 +78,12 @@ public class LineChartPanel {
 
         int bg_color = activity.getResources().getColor(R.color.chart_bg);
         bg_color = DarkModeHelper.invertColor(activity, bg_color);
-        (titleView).setText(property.title);
-        (subtitleView).setText(property.xUnit);
-        (unitView).setText(property.yUnit);
-        (titleView).setVisibility(property.title.length() != 0 ? View.VISIBLE : View.GONE);
-        (subtitleView).setVisibility(property.xUnit.length() != 0 ? View.VISIBLE : View.GONE);
-        (unitView).setVisibility(property.yUnit.length() != 0 ? View.VISIBLE : View.GONE);
+        titleView.setText(property.title);
+        subtitleView.setText(property.xUnit);
+        unitView.setText(property.yUnit);
+        titleView.setVisibility(property.title.length() != 0 ? View.VISIBLE : View.GONE);
+        subtitleView.setVisibility(property.xUnit.length() != 0 ? View.VISIBLE : View.GONE);
+        unitView.setVisibility(property.yUnit.length() != 0 ? View.VISIBLE : View.GONE);
         topLayout.setBackgroundColor(bg_color);
         middleLayout.setBackgroundColor(bg_color);
         bottomLayout.setBackgroundColor(bg_color);
@@ -273,12 +273,12 @@ public class LineChartPanel {
 
         int bg_color = activity.getResources().getColor(R.color.chart_bg);
         bg_color = DarkModeHelper.invertColor(activity, bg_color);
-        (titleView).setText(property.title);
-        (subtitleView).setText(property.xUnit);
-        (unitView).setText(property.yUnit);
-        (titleView).setVisibility(property.title.length() != 0 ? View.VISIBLE : View.GONE);
-        (subtitleView).setVisibility(property.xUnit.length() != 0 ? View.VISIBLE : View.GONE);
-        (unitView).setVisibility(property.yUnit.length() != 0 ? View.VISIBLE : View.GONE);
+        titleView.setText(property.title);
+        subtitleView.setText(property.xUnit);
+        unitView.setText(property.yUnit);
+        titleView.setVisibility(property.title.length() != 0 ? View.VISIBLE : View.GONE);
+        subtitleView.setVisibility(property.xUnit.length() != 0 ? View.VISIBLE : View.GONE);
+        unitView.setVisibility(property.yUnit.length() != 0 ? View.VISIBLE : View.GONE);
         topLayout.setBackgroundColor(bg_color);
         middleLayout.setBackgroundColor(bg_color);
         bottomLayout.setBackgroundColor(bg_color);

@@ -16,8 +16,8 @@ public class LanguagePrefs {
     public LanguagePrefs(Context ctx)
     {
         context=ctx;
-        // Mode 0 is MODE_PRIVATE. "pref" is the same file that PrefsUtil reads and clears.
-        prefs = ctx.getSharedPreferences("pref", 0);
+        // "pref" is the same file that PrefsUtil reads and clears.
+        prefs = ctx.getSharedPreferences("pref", Context.MODE_PRIVATE);
     }
 
     public void saveLocale(String lang,String st) {

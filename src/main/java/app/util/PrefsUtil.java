@@ -9,13 +9,13 @@ import java.util.TreeMap;
 public abstract class PrefsUtil {
 
     public static void setRateAppDone(Context ctx, boolean b) {
-        SharedPreferences prefs = ctx.getSharedPreferences("pref", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("pref", Context.MODE_PRIVATE);
         // commit is synchronous, so the flag is on disk when the call returns.
         prefs.edit().putBoolean("RateApp", b).commit();
     }
 
     public static void clearPrefs(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("pref", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("pref", Context.MODE_PRIVATE);
         // Removes every key in "pref", including the language and region saved by LanguagePrefs.
         prefs.edit().clear().commit();
     }
@@ -27,7 +27,7 @@ public abstract class PrefsUtil {
      */
     public static String dumpPrefs(Context ctx) {
         StringBuilder s = new StringBuilder();
-        SharedPreferences prefs = ctx.getSharedPreferences("pref", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("pref", Context.MODE_PRIVATE);
 
         // The TreeMap sorts keys, so the dump is in alphabetical key order.
         Map<String, ?> prefsMap = new TreeMap(prefs.getAll());

@@ -310,7 +310,7 @@ public class Activity_database extends MyLangCompat implements View.OnClickListe
     public void OnBtn_clear_Click(View v) {
         final AlertDialog.Builder albox = new AlertDialog.Builder(context);
         albox.setTitle(getString(R.string.app_name))
-                .setIcon(2131230901)
+                .setIcon(R.drawable.ic_msg_icon)
                 .setMessage(getString(R.string.DELETE_DB_PROMPT))
                 .setPositiveButton(context.getResources().getString(R.string.YES), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -406,7 +406,7 @@ public class Activity_database extends MyLangCompat implements View.OnClickListe
         String message = DatabaseInfo.formatInfo(context, this, dbInfo) + "\r\n\r\n" + getString(R.string.RESTORE_DB_WARN);
 
         IconMessageDialog iconMessageDialog = new IconMessageDialog();
-        iconMessageDialog.initConfirm(context, this, getString(R.string.RESTORE), message, getString(R.string.YES), getString(R.string.NO), 2131230901);
+        iconMessageDialog.initConfirm(context, this, getString(R.string.RESTORE), message, getString(R.string.YES), getString(R.string.NO), R.drawable.ic_msg_icon);
         iconMessageDialog.show();
         iconMessageDialog.setListener(new DialogResultListener() {
             @Override

@@ -76,7 +76,7 @@ public class Activity_ads_wall extends Activity {
             // check stops an out-of-range index from reaching the item list.
             int idx = (int) row.getTag();
             if (idx >= 0 && idx < adsAdapter.items.size()) {
-                AdItem item = (AdItem) adsAdapter.items.get(idx);
+                AdItem item = adsAdapter.items.get(idx);
                 AdLauncher.open(context, item.link);
             }
         }
@@ -291,7 +291,7 @@ public class Activity_ads_wall extends Activity {
         }
 
         for (int i = 0; i < adCount; i++) {
-            AdItem item = (AdItem) adsAdapter.items.get(chosenIndices[i]);
+            AdItem item = adsAdapter.items.get(chosenIndices[i]);
             rows[i].setBackgroundColor(colorScheme.background());
             icons[i].setImageResource(item.iconRes);
             titles[i].setText(item.title);
@@ -316,7 +316,7 @@ public class Activity_ads_wall extends Activity {
         int idx = -1;
 
         for (int i = 0; i < adsAdapter.items.size(); i++) {
-            AdItem item = (AdItem) adsAdapter.items.get(i);
+            AdItem item = adsAdapter.items.get(i);
             if (pkg_name.equalsIgnoreCase(item.packageName)) {
                 idx = i;
             }

@@ -89,7 +89,7 @@ public class Activity_chart_line_common_linear extends MyLangCompat implements V
         if (bundle != null) {
             // The keys "Entry" and "LinePropery" must match exactly what the caller put in the
             // extras. A bundle without a key leaves that field null.
-            entries = (ArrayList<Entry>) bundle.<Entry>getParcelableArrayList("Entry");
+            entries = bundle.getParcelableArrayList("Entry");
             lineProperty = (LinePropery) bundle.getParcelable("LinePropery");
         } else {
             Log.e(logTag, "Activity_chart_line_common : bundle = null");

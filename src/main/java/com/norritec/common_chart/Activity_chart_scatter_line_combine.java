@@ -90,11 +90,11 @@ public class Activity_chart_scatter_line_combine extends AppCompatActivity imple
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            entries = (ArrayList<Entry>) bundle.<Entry>getParcelableArrayList("Entry");
+            entries = bundle.getParcelableArrayList("Entry");
             lineProperty = (LinePropery) bundle.getParcelable("LinePropery");
             // This key is spelled "regresssionLineData" and must match the sender's key letter for
             // letter. Otherwise regressionData is null.
-            regressionData = (ArrayList<Entry>) bundle.<Entry>getParcelableArrayList("regresssionLineData");
+            regressionData = bundle.getParcelableArrayList("regresssionLineData");
         } else {
             Log.e(logTag, "Activity_chart_line_common : bundle = null");
             // Calling finish() inside onCreate skips onResume, so show_chart does not run without

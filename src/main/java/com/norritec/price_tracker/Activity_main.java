@@ -367,7 +367,7 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
     {
         IconMessageDialog dlg = new IconMessageDialog();
         dlg.initConfirm(context, this, getString(R.string.MESSAGE), getString(R.string.ask_create_category),
-                getString(R.string.YES), getString(R.string.NO), 2131230901);
+                getString(R.string.YES), getString(R.string.NO), R.drawable.ic_msg_icon);
         dlg.show();
         dlg.setListener(new DialogResultListener() {
             @Override
@@ -614,7 +614,7 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
 
     public void bindViews() {
         startButton = (Button) findViewById(R.id.btn_start);
-        startButton.setOnClickListener((Activity_main) this);
+        startButton.setOnClickListener(this);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
         startButton.setVisibility(View.GONE);
