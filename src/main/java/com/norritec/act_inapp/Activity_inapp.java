@@ -29,6 +29,7 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.common.collect.ImmutableList;
 import com.norritec.inapp.DemoData;
 import com.norritec.inapp.IAPData;
 import com.norritec.price_tracker.MyLangCompat;
@@ -37,7 +38,6 @@ import com.norritec.price_tracker.R;
 
 import store.PurchaseList;
 import store.PurchaseStore;
-import collections.ReadOnlyList;
 import inapplist.InappAdapter;
 import app.util.DeviceUtil;
 import app.util.DialogUtil;
@@ -214,7 +214,7 @@ public class Activity_inapp extends MyLangCompat implements View.OnClickListener
         ProductDetails details = DemoData.findProductDetails(sku, skuDetailsList);
         details.getProductId();
         BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build();
-        ReadOnlyList proList = ReadOnlyList.of(productParams);
+        ImmutableList proList = ImmutableList.of(productParams);
 
         BillingFlowParams bfp = BillingFlowParams.newBuilder().setProductDetailsParamsList(proList).build();
         billingClient.launchBillingFlow(this, bfp);
