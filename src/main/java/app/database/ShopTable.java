@@ -160,13 +160,13 @@ public abstract class ShopTable {
         return namelist;
     }
 
-    public static ArrayList<ShopData> readShopsInner(Context mContext, SQLiteDatabase db, String cat_id_condition, String group_condition, String order_condition, String limit_condition) {
+    public static ArrayList<ShopData> readShopsInner(Context mContext, SQLiteDatabase db, String where_condition, String group_condition, String order_condition, String limit_condition) {
         Cursor c;
         String sql = "";
         ArrayList<ShopData> list = new ArrayList<>();
 
         // SELECT * relies on id being column 0 and desc column 1, as createShopTable defines them.
-        sql = "SELECT * FROM " + shopTable + " " + cat_id_condition + "  " + group_condition + "  " + order_condition + "  " + limit_condition + " ";
+        sql = "SELECT * FROM " + shopTable + " " + where_condition + "  " + group_condition + "  " + order_condition + "  " + limit_condition + " ";
         try {
             c = db.rawQuery(sql, null);
             if (c.moveToFirst()) {
